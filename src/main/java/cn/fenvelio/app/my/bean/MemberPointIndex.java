@@ -1,0 +1,12 @@
+package cn.fenvelio.app.my.bean;
+
+/**
+ * Three point totals, each kept as text rather than a number.
+ */
+public class MemberPointIndex {
+
+    public String exchange;
+    public String recharge;
+    public String total;
+
+}
