@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -116,7 +116,7 @@ public class RegisteredActivity extends BaseActivity {
 
         // Absent extra means false, i.e. normal self-registration. When true, the screen becomes
         // the sub-merchant form: these rows are hidden, the SMS code check is skipped, and
-        // registerSubordinate is called instead of register.
+        // openVipSecond is called instead of registerUser.
         isSecondVip = getIntent().getBooleanExtra("isSecondVip",false);
         if(isSecondVip){
             ll5.setVisibility(View.GONE);
@@ -130,22 +130,22 @@ public class RegisteredActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.activity_registered;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
     @Override
-    public void initData() {
+    public void setData() {
 
     }
 
     @Override
-    public void initListeners() {
+    public void addListener() {
 
     }
 
@@ -153,7 +153,7 @@ public class RegisteredActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_registered:
-                UIManager.getInstance().openHtmlActivity(this,"file:///android_asset/about.html", HtmlUtils.HtmlActivityType.TITLE_TYPE);
+                UIManager.getInstance().entryPublicHtmlActivity(this,"file:///android_asset/about.html", HtmlUtils.HtmlActivityType.TITLE_TYPE);
                 break;
             case R.id.tv_send_code:
                 sendVerificationCode();
@@ -212,7 +212,7 @@ public class RegisteredActivity extends BaseActivity {
         RegisteredCodeBean registeredCodeBean = new RegisteredCodeBean(phone);
 
         RequestFactory requestFactory = new RequestFactory(this);
-        requestFactory.sendRegisterCode(registeredCodeBean, new BaseObserver<BaseEntity>() {
+        requestFactory.sendCode(registeredCodeBean, new BaseObserver<BaseEntity>() {
             @Override
             protected void onSuccess(BaseEntity<BaseEntity> RequestData) throws Exception {
                 ToastUtil.show(RegisteredActivity.this, "发送短信验证码成功");
@@ -223,7 +223,7 @@ public class RegisteredActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(ApiException e) throws Exception {
+            protected void onFailure(ApiException e) throws Exception {
                 ToastUtil.show(RegisteredActivity.this, "发送短信验证码失败");
             }
 
@@ -236,7 +236,7 @@ public class RegisteredActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void initImmersionBar() {
         // Dark status-bar icons are only available from Android 6.0 (M); older versions get a
         // black bar so light icons stay visible.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -356,7 +356,7 @@ public class RegisteredActivity extends BaseActivity {
         if (isSecondVip) {
             RequestFactory requestFactory = new RequestFactory(this);
             // Besides onSuccess, onNext is overridden here and treats status 1 as success.
-            requestFactory.registerSubordinate(registeredRequestBean, new BaseObserver() {
+            requestFactory.openVipSecond(registeredRequestBean, new BaseObserver() {
                 @Override
                 protected void onSuccess(BaseEntity RequestData) throws Exception {
                     Log.e("==register", "onSuccess");
@@ -379,7 +379,7 @@ public class RegisteredActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onError(ApiException e) throws Exception {
+                protected void onFailure(ApiException e) throws Exception {
                     // Re-enabled so the user can correct the input and try again.
                     tvLogin.setEnabled(true);
                     ToastUtil.show(RegisteredActivity.this, "注册失败:" + e.getDisplayMessage());
@@ -412,7 +412,7 @@ public class RegisteredActivity extends BaseActivity {
         }else{
             RequestFactory requestFactory = new RequestFactory(this);
             // Normal self-registration; on success the screen closes after the same 1000 ms delay.
-            requestFactory.register(registeredRequestBean, new BaseObserver() {
+            requestFactory.registerUser(registeredRequestBean, new BaseObserver() {
                 @Override
                 protected void onSuccess(BaseEntity RequestData) throws Exception {
                     ToastUtil.show(RegisteredActivity.this, "注册成功");
@@ -425,7 +425,7 @@ public class RegisteredActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onError(ApiException e) throws Exception {
+                protected void onFailure(ApiException e) throws Exception {
                     ToastUtil.show(RegisteredActivity.this, "注册失败:" + e.getDisplayMessage());
                 }
 

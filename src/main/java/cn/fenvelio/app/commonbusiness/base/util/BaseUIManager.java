@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.fenvelio.app.commonbusiness.base.activity.PhotoViewActivity;
 import cn.fenvelio.app.commonbusiness.base.activity.ShippingAddressActivity;
 import cn.fenvelio.app.commonbusiness.base.html.HtmlUtils;
 import cn.fenvelio.app.commonbusiness.base.html.PublicHtmlActivity;
+import cn.fenvelio.app.index.activity.ImageViewActivity;
 
 import java.util.ArrayList;
 
@@ -59,8 +59,8 @@ public class BaseUIManager {
     }
 
     public void entryPhotoViewActivity(Activity activity, ArrayList<String> urlList){
-        Intent intent = new Intent(activity, PhotoViewActivity.class);
-        intent.putStringArrayListExtra("url_list", urlList);
+        Intent intent = new Intent(activity, ImageViewActivity.class);
+        intent.putStringArrayListExtra("pic_url", urlList);
         activity.startActivity(intent);
     }
 

@@ -1,0 +1,92 @@
+package cn.fenvelio.app.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.fenvelio.app.commonbusiness.base.util.SPUtils;
+import cn.fenvelio.app.commonbusiness.base.util.UserInfoManager;
+import cn.fenvelio.app.commonbusiness.data.bean.user.LoginRequest;
+import cn.fenvelio.app.commonbusiness.data.bean.user.UserInfoBean;
+import cn.fenvelio.app.commonbusiness.network.http.base.BaseObserver;
+import cn.fenvelio.app.commonbusiness.network.http.bean.BaseEntity;
+import cn.fenvelio.app.commonbusiness.network.http.exception.ApiException;
+import cn.fenvelio.app.nio.RetrofitFactory;
+import cn.fenvelio.backend.ShopBackend;
+import cn.fenvelio.backend.Store;
+
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/** Helpers for tests run with AppTestRunner. */
+public final class AppTest {
+
+    private AppTest() {
+    }
+
+    /** The stand-in backend's store (reset to the seed before each test). */
+    public static Store store() {
+        return ShopBackend.shared().store();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for a condition");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Logs a seeded user in as LoginActivity does (session cookie, saved user, SP flags), after a paid VIP
+     * purchase of the tier when tier >= 0 (-1: no membership, the seed's state).
+     */
+    public static UserInfoBean login(String username, String password, int tier) {
+        if (tier >= 0) {
+            store().grantVip(username, tier);
+        }
+        final Object[] result = new Object[1];
+        RetrofitFactory.getInstance().API().login(new LoginRequest(username, password))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<UserInfoBean>() {
+                    @Override
+                    protected void onSuccess(BaseEntity<UserInfoBean> t) {
+                        result[0] = t.getData();
+                    }
+
+                    @Override
+                    protected void onCodeError(BaseEntity<UserInfoBean> t) {
+                        result[0] = t.getMsg();
+                    }
+
+                    @Override
+                    protected void onFailure(ApiException e) {
+                        result[0] = e.toString();
+                    }
+                });
+        waitUntil(() -> result[0] != null);
+        if (!(result[0] instanceof UserInfoBean)) {
+            throw new AssertionError("login failed: " + result[0]);
+        }
+        UserInfoBean user = (UserInfoBean) result[0];
+        SPUtils.getInstance().put("is_login", true);
+        SPUtils.getInstance().put("userName", username);
+        SPUtils.getInstance().put("passWord", password);
+        UserInfoManager.instance().saveUserInfo(user);
+        return user;
+    }
+}

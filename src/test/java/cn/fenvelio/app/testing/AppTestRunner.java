@@ -1,0 +1,38 @@
+package cn.fenvelio.app.testing;
+
+import cn.fenvelio.backend.ShopBackend;
+
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * Runner for the app's Robolectric tests ({@code @RunWith(AppTestRunner.class)}). It starts the stand-in
+ * backend once per JVM, points the app at it (system property fenvelio.backend, which MyApplication copies
+ * into HttpConfig), resets the backend's store to its seed before each test, and keeps the backend's
+ * classes out of the sandbox so that tests and server share one store (AppTest.store()).
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        System.setProperty("fenvelio.backend", ShopBackend.shared().url());
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("cn.fenvelio.backend")
+                .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        ShopBackend.shared().store().reset();
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
