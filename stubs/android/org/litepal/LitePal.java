@@ -27,8 +27,14 @@ public class LitePal {
     private static SQLiteOpenHelper sHelper;
     private static final Set<Class<?>> sTables = new HashSet<>();
 
-    public static void initialize(Context context) {
+    /** A new application (e.g. the next Robolectric test's) opens its own database. */
+    public static synchronized void initialize(Context context) {
         sContext = context.getApplicationContext();
+        if (sHelper != null) {
+            sHelper.close();
+            sHelper = null;
+            sTables.clear();
+        }
     }
 
     /** All rows of the model's table, oldest first. */

@@ -46,6 +46,7 @@ public final class ShopBackend {
 
     private final Map<String, Handler> openPaths = new HashMap<>();
     private final Map<String, Handler> userPaths = new HashMap<>();
+    private final Map<String, RawHandler> rawPaths = new HashMap<>();
     private final Store store;
     private HttpServer server;
     private int port;
@@ -56,6 +57,20 @@ public final class ShopBackend {
         }
         AccountArea.register(this);
         AdvertArea.register(this);
+        UserArea.register(this);
+        MyArea.register(this);
+        OrderListArea.register(this);
+        AddressArea.register(this);
+        MessageArea.register(this);
+        ListArea.register(this);
+        MarketingArea.register(this);
+        HomeArea.register(this);
+        GoodsArea.register(this);
+        CartArea.register(this);
+        OrderPayArea.register(this);
+        WalletArea.register(this);
+        MemberArea.register(this);
+        ShopArea.register(this);
     }
 
     /** A path anyone may call. */
@@ -66,6 +81,16 @@ public final class ShopBackend {
     /** A path that needs the session cookie of a logged-in user. */
     public void user(String path, Handler handler) {
         userPaths.put(normalise(path), handler);
+    }
+
+    /** Answers a request other than the app's POSTs (e.g. an object store's PUT/GET) on its own. */
+    public interface RawHandler {
+        void handle(HttpExchange exchange, Store store) throws IOException;
+    }
+
+    /** Every request (any method) whose path starts with pathPrefix goes to the handler. */
+    public void raw(String pathPrefix, RawHandler handler) {
+        rawPaths.put(normalise(pathPrefix), handler);
     }
 
     public Store store() {
@@ -114,6 +139,14 @@ public final class ShopBackend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        for (Map.Entry<String, RawHandler> raw : rawPaths.entrySet()) {
+            if (normalise(exchange.getRequestURI().getPath()).startsWith(raw.getKey())) {
+                synchronized (store) {
+                    raw.getValue().handle(exchange, store);
+                }
+                return;
+            }
+        }
         int code = 200;
         Object answer;
         Req req = null;
@@ -170,7 +203,7 @@ public final class ShopBackend {
         return path.replaceAll("^/+", "");
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {

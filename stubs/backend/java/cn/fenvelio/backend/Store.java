@@ -201,4 +201,9 @@ public final class Store {
     public synchronized String json(String name) {
         return String.valueOf(data.get(name));
     }
+
+    /** Test only: replaces a table or setting with the given JSON text (e.g. json(name) changed). */
+    public synchronized void put(String name, String json) {
+        data.add(name, JsonParser.parseString(json));
+    }
 }

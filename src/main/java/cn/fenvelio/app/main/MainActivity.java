@@ -30,11 +30,15 @@ import cn.fenvelio.app.classify.fragment.ClassifyFragment;
 import cn.fenvelio.app.commonbusiness.base.activity.BaseActivity;
 import cn.fenvelio.app.commonbusiness.base.html.HtmlUtils;
 import cn.fenvelio.app.commonbusiness.base.util.Print;
+import cn.fenvelio.app.commonbusiness.base.util.RatioManager;
 import cn.fenvelio.app.commonbusiness.base.util.SPUtils;
 import cn.fenvelio.app.commonbusiness.base.util.ToastUtil;
 import cn.fenvelio.app.commonbusiness.base.util.UserInfoManager;
 import cn.fenvelio.app.commonbusiness.base.view.BottomNavigationView;
+import cn.fenvelio.app.commonbusiness.data.DataManager;
 import cn.fenvelio.app.commonbusiness.data.bean.app.NewBannerBean;
+import cn.fenvelio.app.commonbusiness.data.bean.remote.CreditsCashRatio;
+import cn.fenvelio.app.commonbusiness.data.listener.OnGetCreditsCashRatioListener;
 import cn.fenvelio.app.commonbusiness.network.http.base.BaseObserver;
 import cn.fenvelio.app.commonbusiness.network.http.bean.BaseEntity;
 import cn.fenvelio.app.commonbusiness.network.http.exception.ApiException;
@@ -110,6 +114,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String which = getIntent().getStringExtra("which");
         setDefaultFragment();
         getMainWindow();
+        // The points-to-cash ratio that the cart and order totals multiply by.
+        DataManager.Inst(this).getCreditsCashRatio(this, DataManager.CREDITS_CASH_RATIO_UID, true, false,
+                new OnGetCreditsCashRatioListener() {
+                    @Override
+                    public void OnSuccess(CreditsCashRatio bean, boolean isFromLocal) {
+                        RatioManager.instance().saveCreditsCashRatio(bean);
+                    }
+
+                    @Override
+                    public void OnFailed(ApiException apiException) {
+                    }
+                });
     }
 
     private NewBannerBean bannerBean;

@@ -10,12 +10,18 @@ import cn.fenvelio.app.commonbusiness.data.bean.user.LoginRequest;
 import cn.fenvelio.app.commonbusiness.data.bean.user.UserInfoBean;
 import cn.fenvelio.app.commonbusiness.network.http.base.BaseObserver;
 import cn.fenvelio.app.commonbusiness.network.http.bean.BaseEntity;
+import cn.fenvelio.app.commonbusiness.network.http.BaseRetrofitFactory;
 import cn.fenvelio.app.commonbusiness.network.http.exception.ApiException;
 import cn.fenvelio.app.nio.RetrofitFactory;
 import cn.fenvelio.backend.ShopBackend;
 import cn.fenvelio.backend.Store;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -48,6 +54,30 @@ public final class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no request to the backend has run for 100 ms and what the answers posted has run. */
+    public static void settle() {
+        Dispatcher dispatcher;
+        try {
+            RetrofitFactory.getInstance();
+            Field retrofit = BaseRetrofitFactory.class.getDeclaredField("mRetrofit");
+            retrofit.setAccessible(true);
+            dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        long[] quietSince = {0};
+        waitUntil(() -> {
+            if (dispatcher.runningCallsCount() > 0) {
+                quietSince[0] = 0;
+                return false;
+            }
+            if (quietSince[0] == 0) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 100;
+        });
     }
 
     /**

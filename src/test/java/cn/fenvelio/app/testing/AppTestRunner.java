@@ -2,6 +2,7 @@ package cn.fenvelio.app.testing;
 
 import cn.fenvelio.backend.ShopBackend;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -34,5 +35,11 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         ShopBackend.shared().store().reset();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // ButterKnife drops clicks until its main-looper post re-enables them; a test that ended before
+        // that post ran must not leave the next test's clicks dropped.
+        Field enabled = sandbox.bootstrappedClass(butterknife.internal.DebouncingOnClickListener.class)
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }

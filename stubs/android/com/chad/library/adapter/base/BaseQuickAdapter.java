@@ -160,14 +160,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     // ---- load more ----
+    /** As in the library, the adapter is not notified: the load-more row shows from the next change of the data on. */
     public void setOnLoadMoreListener(@Nullable RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        int before = getLoadMoreViewCount();
         mLoadMoreListener = listener;
         mNextLoadEnable = true;
         mLoadMoreEnable = true;
         mLoading = false;
         if (mRecyclerView == null) mRecyclerView = recyclerView;
-        if (before != getLoadMoreViewCount()) notifyDataSetChanged();
     }
 
     public void setPreLoadNumber(int preLoadNumber) {

@@ -599,6 +599,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener ,
             if (mallCart != null) {
                 list.add(data.get(i).id);
             }
+            mSelectTypeRequestBean.ids = new ArrayList<>(list);
             updateCartStatusRequest(mSelectTypeRequestBean);
             mCartAdapter.setNewData(data);
             calulateTotalPrice();

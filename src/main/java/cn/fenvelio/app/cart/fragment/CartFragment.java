@@ -694,6 +694,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                         String id = data.get(i).id;
                         updateStatusData.add(id);
                     }
+                    mSelectTypeRequestBean.ids = new ArrayList<>(updateStatusData);
                     updateCartStatusRequest(mSelectTypeRequestBean);
                     mCartAdapter.setNewData(data);
                     calulateTotalPrice();

@@ -146,6 +146,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
             mRequestBean = new NewGoodsRequestBean();
         }
         if (isRefreshOrLoadMore==REFRESH){
+            mCurrentPageNo = 1;
             mRequestBean.pageNum = 1;
         }else {
             //LOAD_MORE

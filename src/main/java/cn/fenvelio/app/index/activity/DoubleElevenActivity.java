@@ -81,6 +81,6 @@ public class DoubleElevenActivity extends BaseActivity {
     @Override
     public void addListener() {
         mAdapter.setOnItemChildClickListener((adapter, view, position) ->
-                UIManager.getInstance().entryGoodsDetailActivity(this, mAdapter.getData().get(position).mallGoods.id));
+                UIManager.getInstance().entryGoodsDetailActivity(this, mAdapter.getData().get(position).id));
     }
 }

@@ -117,6 +117,7 @@ public class FillOrderFormActivity extends BaseActivity implements View.OnClickL
             mHeadAddressProvideView.setData(null,pickAddress);
             Print.d("qqq",pickAddress.id);
             if (mContentData!=null){
+                if (mContentData.mallAddress==null) mContentData.mallAddress=new DetailNowPayBean.MallAddressBean();
                 // The picked id arrives as a string and is parsed to long. It overwrites the
                 // server address id, which getCreateRequestData later sends as addressId.
                 mContentData.mallAddress.id=Long.parseLong(pickAddress.id);

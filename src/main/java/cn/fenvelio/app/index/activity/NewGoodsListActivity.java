@@ -125,6 +125,7 @@ public class NewGoodsListActivity extends BaseActivity implements View.OnClickLi
             mRequestBean = new NewGoodsRequestBean();
         }
         if (isRefreshOrLoadMore == REFRESH) {
+            mCurrentPageNo = 1;
             mRequestBean.pageNum = 1;
         } else {
             mRequestBean.pageNum = mCurrentPageNo;

@@ -203,7 +203,7 @@ public class SpecialDialogView implements View.OnClickListener {
                     } else if (i == 1 && goodsSpecItems.get(j).id != 0) {
                         mallGoodsSpec.specbValueId = goodsSpecItems.get(j).id;
                     } else if (i == 2 && goodsSpecItems.get(j).id != 0) {
-                        mallGoodsSpec.specbValueId = goodsSpecItems.get(j).id;
+                        mallGoodsSpec.speccValueId = goodsSpecItems.get(j).id;
                     }
                 }
             }

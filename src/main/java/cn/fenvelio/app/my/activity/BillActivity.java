@@ -67,6 +67,7 @@ public class BillActivity extends BaseListActivity<List<ProfitRecordBean>>
         }
         addHeader(headerView);
         addDivider(1);
+        getAdapter().setOnItemChildClickListener(this);
 
         Log.e("==BaseChild",getTitle().toString());
     }

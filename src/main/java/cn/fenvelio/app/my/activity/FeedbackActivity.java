@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseActivity {
             }
         });
         EditText vSayPhoneNumberEd = findViewById(R.id.vSayPhoneNumberEd);
-        EditText vQQEd = findViewById(R.id.vSayPhoneNumberEd);
+        EditText vQQEd = findViewById(R.id.vSayQQEd);
         findViewById(R.id.vSaySubmitBtn).setOnClickListener(v -> {
             // The remark is not trimmed, so text made only of spaces counts as content and passes
             // this check.

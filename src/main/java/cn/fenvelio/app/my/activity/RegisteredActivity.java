@@ -159,9 +159,6 @@ public class RegisteredActivity extends BaseActivity {
                 sendVerificationCode();
                 break;
             case R.id.tv_login:
-                // Disabled before submitting so repeated taps don't send duplicate registrations
-                // while a request is pending.
-                tvLogin.setEnabled(false);
                 submitRegistration();
                 break;
             case R.id.tv_select_address:
@@ -341,6 +338,9 @@ public class RegisteredActivity extends BaseActivity {
             ToastUtil.show(this, "密码与确认密码必须一致");
             return;
         }
+        // Disabled once the input passes so repeated taps don't send duplicate registrations
+        // while a request is pending.
+        tvLogin.setEnabled(false);
 
         RegisteredRequestBean registeredRequestBean = new RegisteredRequestBean();
         registeredRequestBean.setCoverShareCode(invitation);
@@ -405,6 +405,7 @@ public class RegisteredActivity extends BaseActivity {
                         }, 1000);
 
                     } else {
+                        tvLogin.setEnabled(true);
                         ToastUtil.show(RegisteredActivity.this, "注册失败:" + baseEntity.getMsg());
                     }
                 }
@@ -426,6 +427,7 @@ public class RegisteredActivity extends BaseActivity {
 
                 @Override
                 protected void onFailure(ApiException e) throws Exception {
+                    tvLogin.setEnabled(true);
                     ToastUtil.show(RegisteredActivity.this, "注册失败:" + e.getDisplayMessage());
                 }
 
@@ -442,6 +444,7 @@ public class RegisteredActivity extends BaseActivity {
                         }, 1000);
 
                     } else {
+                        tvLogin.setEnabled(true);
                         ToastUtil.show(RegisteredActivity.this, "注册失败:" + baseEntity.getMsg());
                     }
                 }

@@ -20,6 +20,7 @@ public class ShippingAddressAdapter extends BaseQuickAdapter<ShippingAddress, Ba
     protected void convert(BaseViewHolder helper, ShippingAddress item) {
         helper.setText(R.id.tv_name, item.name);
         helper.setText(R.id.tv_phone, item.phone);
+        helper.addOnClickListener(R.id.iv_edit);
         // Only the value 1 marks the default address; any other value shows the plain address.
         if (item.isDefault == 1) {
             // Two leading spaces: the first is covered by the icon span over 0..1, and the second

@@ -15,8 +15,9 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs a request on the IO scheduler and hands the answer to consumers on the main thread.
- * A successful answer goes to onSuccess; an answer with an error status goes to onCodeError, or is
- * toasted with its msg when there is none; a failed request goes to onFailure, or is toasted.
+ * A successful answer goes to onSuccess; an answer with an error status goes to onCodeError, or to
+ * onSuccess when there is none (those callers read the status themselves); a failed request goes to
+ * onFailure, or is toasted.
  * A loading dialog the caller showed (ProgressDialog) is closed when the answer arrives.
  */
 public class ReqUtil {
@@ -47,7 +48,7 @@ public class ReqUtil {
                         if (onCodeError != null) {
                             call(onCodeError, t);
                         } else {
-                            ToastUtil.showShort(context, t.getMsg());
+                            call(onSuccess, t);
                         }
                     }
 

@@ -8,7 +8,8 @@ import cn.fenvelio.app.commonbusiness.data.bean.user.UserInfoBean;
 /**
  * The logged-in user. The bean is kept in memory and, as JSON, in SPUtils under "user_info", so it
  * survives a restart. Whether someone is logged in is the "is_login" flag the login and logout
- * screens write. With no saved user, getUserInfo returns an empty bean (userType 0), never null.
+ * screens write. With no saved user, getUserInfo returns an empty bean of userType -1 (no membership),
+ * never null, so the tier gates of the tabs and goods pages treat a logged-out user as a non-member.
  */
 public class UserInfoManager {
 
@@ -47,6 +48,7 @@ public class UserInfoManager {
             mUserInfo = TextUtils.isEmpty(json) ? null : GsonUtils.GsonToBean(json, UserInfoBean.class);
             if (mUserInfo == null) {
                 mUserInfo = new UserInfoBean();
+                mUserInfo.userType = -1;
             }
         }
         return mUserInfo;

@@ -53,6 +53,7 @@ public class WxPay extends BasePay {
     public void handlePayResult(BaseResp baseResp) {
 
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            dismissPrgress();
             switch (baseResp.errCode) {
                 case CANCLE:
                     unregisterEventBus();
