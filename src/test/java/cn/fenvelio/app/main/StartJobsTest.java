@@ -262,7 +262,7 @@ public class StartJobsTest {
         // left alone, the overlay closes itself after 4 s
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView count2 = other.findViewById(R.id.tv_time_count);
-        AppTest.waitUntil(() -> count2.getText().toString().startsWith("跳过"));
+        AppTest.waitUntil(() -> count2.getText().toString().matches("跳过\\d+S"));
         assertEquals(View.VISIBLE, other.findViewById(R.id.fly_window).getVisibility());
         idle(5);
         assertEquals("关闭", count2.getText().toString());

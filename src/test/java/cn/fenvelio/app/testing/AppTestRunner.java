@@ -42,4 +42,16 @@ public class AppTestRunner extends RobolectricTestRunner {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        // Answers still on their way would land in the next test's main looper: let them land now.
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(AppTest.class.getName())
+                    .getMethod("settle").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
 }

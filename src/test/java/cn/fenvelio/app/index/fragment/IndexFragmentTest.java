@@ -102,6 +102,7 @@ public class IndexFragmentTest {
 
         tab(0).view.performClick();
         AppTest.waitUntil(() -> adapter.getData().size() == 10);
+        AppTest.settle();
         scrollToEnd();
         AppTest.waitUntil(() -> adapter.getData().size() == 12);
         assertEquals(12, adapter.getData().get(11).mallGoods.id);
@@ -232,6 +233,7 @@ public class IndexFragmentTest {
         adapter = (BaseQuickAdapter<NavCategoryListBean.DataBean, ?>) rv.getAdapter();
         AppTest.waitUntil(() -> adapter.getData().size() == 10 && tabNames().size() == 4
                 && items(find(NavProvideView.class)).size() == 10);
+        AppTest.settle();
     }
 
     /** The first view of the class under the home list's header row, or null. */
