@@ -4,8 +4,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +50,7 @@ final class MemberArea {
                     records.add(record);
                 }
             }
-            return Req.ok(WalletArea.page(r, WalletArea.newestFirst(records)));
+            return Req.ok(Req.page(r, Req.newestFirst(records)));
         });
 
         b.user(SHOPUSER + "userList", MemberArea::members);
@@ -62,7 +60,7 @@ final class MemberArea {
         });
         b.user(SHOPUSER + "exchangeDetail", r -> {
             JsonObject member = member(r);
-            return member == null ? Req.fail("会员不存在") : Req.ok(WalletArea.page(r, exchanges(r.store, member)));
+            return member == null ? Req.fail("会员不存在") : Req.ok(Req.page(r, exchanges(r.store, member)));
         });
         b.user(SHOPUSER + "accountDetail", r -> {
             JsonObject member = member(r);
@@ -76,7 +74,7 @@ final class MemberArea {
                 row.addProperty("changeDirection", 0);
                 rows.add(row);
             }
-            return Req.ok(WalletArea.page(r, WalletArea.newestFirst(rows)));
+            return Req.ok(Req.page(r, Req.newestFirst(rows)));
         });
         b.user(SHOPUSER + "accountList", r -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -85,7 +83,7 @@ final class MemberArea {
                 row.add("accountId", member.get("id"));
                 rows.add(row);
             }
-            return Req.ok(WalletArea.page(r, rows));
+            return Req.ok(Req.page(r, rows));
         });
         // today's recharged and exchanged points of the shop's members, and the points they hold
         b.user(SHOPUSER + "integral", r -> {
@@ -147,14 +145,14 @@ final class MemberArea {
                 info.addProperty("shopName", shop == null ? "" : shop.get("name").getAsString());
                 shops.add(info);
                 orders += r.store.where("orders", "userId", child.get("id")).size();
-                today += child.has("createTime") && isToday(child.get("createTime").getAsLong()) ? 1 : 0;
+                today += child.has("createTime") && Req.isToday(child.get("createTime").getAsLong()) ? 1 : 0;
             }
             JsonObject owner = new JsonObject();
             owner.addProperty("shopCount", String.valueOf(shops.size()));
             owner.addProperty("orderNum", String.valueOf(orders));
             owner.addProperty("registerNum", String.valueOf(today));
             owner.addProperty("giveNum", r.user.has("giveNum") ? r.user.get("giveNum").getAsString() : "0");
-            owner.add("shopInfos", WalletArea.page(r, shops));
+            owner.add("shopInfos", Req.page(r, shops));
             return Req.ok(owner);
         });
         b.user(SHOPINFO + "storedetail", r -> {
@@ -215,7 +213,7 @@ final class MemberArea {
         details.addProperty("paymentId", r.str("paymentId"));
         details.addProperty("createTime", System.currentTimeMillis());
         JsonObject payment = r.store.newPayment("vip", buyer, new BigDecimal(price).doubleValue(), details);
-        return Req.ok(wx ? WalletArea.wxOrder(payment) : WalletArea.aliOrder(payment, tier == 1 ? "铂金会员" : "白金会员"));
+        return Req.ok(wx ? OrderPayArea.wxOrder(payment) : OrderPayArea.aliOrder(payment, tier == 1 ? "铂金会员" : "白金会员"));
     }
 
     private static List<JsonObject> members(Store store, JsonObject user) {
@@ -251,7 +249,7 @@ final class MemberArea {
                 .divide(ratio.get("integral").getAsBigDecimal(), 2, RoundingMode.HALF_UP)));
         JsonObject bean = new JsonObject();
         bean.add("userCount", count);
-        bean.add("userList", WalletArea.page(r, members));
+        bean.add("userList", Req.page(r, members));
         return Req.ok(bean);
     }
 
@@ -269,7 +267,7 @@ final class MemberArea {
                 rows.add(row);
             }
         }
-        return WalletArea.newestFirst(rows);
+        return Req.newestFirst(rows);
     }
 
     private static JsonObject child(Req r) {
@@ -281,12 +279,8 @@ final class MemberArea {
     private static long today(List<JsonObject> rows) {
         long sum = 0;
         for (JsonObject row : rows) {
-            sum += isToday(row.get("createTime").getAsLong()) ? row.get("changeAmount").getAsLong() : 0;
+            sum += Req.isToday(row.get("createTime").getAsLong()) ? row.get("changeAmount").getAsLong() : 0;
         }
         return sum;
-    }
-
-    private static boolean isToday(long millis) {
-        return millis >= LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 }

@@ -2,7 +2,6 @@ package cn.fenvelio.backend;
 
 import com.google.gson.JsonObject;
 
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +35,7 @@ final class MessageArea {
             return Req.ok(types.values());
         });
         // {numPerPage, pageNum} -> one page of List<MessageListBean>, newest first
-        b.user("shopkeeper/portal/api/membermessage/infoList", r -> Req.ok(OrderListArea.page(r, newestFirst(r))));
+        b.user("shopkeeper/portal/api/membermessage/infoList", r -> Req.ok(Req.page(r, newestFirst(r))));
         // {id: groupId} -> the message's html
         b.user("shopkeeper/portal/api/membermessage/infoDetail", r -> {
             JsonObject m = mine(r, r.str("id"));
@@ -54,9 +53,7 @@ final class MessageArea {
     }
 
     private static List<JsonObject> newestFirst(Req r) {
-        List<JsonObject> rows = r.store.where("messages", "userId", r.user.get("id"));
-        rows.sort(Comparator.comparingLong((JsonObject m) -> m.get("createTime").getAsLong()).reversed());
-        return rows;
+        return Req.newestFirst(r.store.where("messages", "userId", r.user.get("id")));
     }
 
     private static JsonObject mine(Req r, String groupId) {

@@ -5,9 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.Instant;
-import java.time.LocalDate;
-import java.time.ZoneId;
 
 /**
  * The "my" tab's figures (from tables "orders" and "memberOrders", see OrderListArea), feedback (table
@@ -30,13 +27,13 @@ final class MyArea {
                 if (status >= 1 && status <= 3) {
                     BigDecimal amount = new BigDecimal(o.get("orderAmount").getAsString());
                     all = all.add(amount);
-                    today = today.add(isToday(o.has("payTime") ? o.get("payTime").getAsLong() : 0) ? amount : BigDecimal.ZERO);
+                    today = today.add(Req.isToday(o.has("payTime") ? o.get("payTime").getAsLong() : 0) ? amount : BigDecimal.ZERO);
                 }
-                ordersToday += status != 4 && isToday(o.get("createTime").getAsLong()) ? 1 : 0;
+                ordersToday += status != 4 && Req.isToday(o.get("createTime").getAsLong()) ? 1 : 0;
             }
             int exchanges = 0;
             for (JsonObject o : r.store.where("memberOrders", "shopUserId", r.user.get("id"))) {
-                exchanges += isToday(o.get("createTime").getAsLong()) ? 1 : 0;
+                exchanges += Req.isToday(o.get("createTime").getAsLong()) ? 1 : 0;
             }
             BigDecimal rate = r.store.root().getAsJsonObject("platinumSaving").get("rate").getAsBigDecimal();
             JsonObject mine = new JsonObject();
@@ -87,9 +84,5 @@ final class MyArea {
             JsonObject row = r.str("id") == null ? null : r.store.byId("helps", r.str("id"));
             return row == null || !row.has("content") ? Req.fail("内容不存在") : Req.ok(row.get("content"));
         });
-    }
-
-    private static boolean isToday(long millis) {
-        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now());
     }
 }

@@ -3,7 +3,6 @@ package cn.fenvelio.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -22,7 +21,7 @@ final class OrderListArea {
     static void register(ShopBackend b) {
         // {numPerPage, pageNum, orderStatus?} -> List<MyOrderBean>
         b.user("shopkeeper/portal/api/mall/order/queryOrder",
-                r -> Req.ok(page(r, byStatus(r, r.store.where("orders", "userId", r.user.get("id"))))));
+                r -> Req.ok(Req.page(r, byStatus(r, r.store.where("orders", "userId", r.user.get("id"))))));
         b.user("shopkeeper/portal/api/mall/order/orderdetail", r -> {
             JsonObject order = own(r);
             return order == null ? Req.fail("订单不存在") : Req.ok(order);
@@ -54,7 +53,7 @@ final class OrderListArea {
             return logistics == null ? Req.fail("暂无物流信息") : Req.ok(logistics);
         });
         b.user("shopkeeper/portal/api/mall/userorder/orderList", r -> {
-            JsonArray rows = page(r, byStatus(r, r.store.where("memberOrders", "shopUserId", r.user.get("id"))));
+            JsonArray rows = Req.page(r, byStatus(r, r.store.where("memberOrders", "shopUserId", r.user.get("id"))));
             for (int i = 0; i < rows.size(); i++) {
                 JsonObject row = rows.get(i).getAsJsonObject().deepCopy();
                 row.add("wapOrderGoodsList", row.remove("userOrderGoodsDos"));
@@ -97,16 +96,6 @@ final class OrderListArea {
         if (status != -1) {
             rows.removeIf(o -> o.get("orderStatus").getAsLong() != status);
         }
-        rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
-        return rows;
-    }
-
-    /** Page pageNum (from 1) of numPerPage rows (10 when absent). */
-    static JsonArray page(Req r, List<JsonObject> rows) {
-        int size = (int) r.num("numPerPage", 10);
-        int from = (int) Math.min(rows.size(), (r.num("pageNum", 1) - 1) * size);
-        JsonArray page = new JsonArray();
-        rows.subList(from, Math.min(rows.size(), from + size)).forEach(page::add);
-        return page;
+        return Req.newestFirst(rows);
     }
 }

@@ -53,19 +53,7 @@ final class OrderPayArea {
             if (payment == null) {
                 return Req.fail("订单状态已改变");
             }
-            Map<String, String> params = new TreeMap<>();
-            params.put("appid", WX_APP_ID);
-            params.put("partnerid", WX_MCH_ID);
-            params.put("prepayid", "wx" + payment.get("sn").getAsString());
-            params.put("package", "Sign=WXPay");
-            params.put("noncestr", Long.toHexString(Double.doubleToLongBits(Math.random())));
-            params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            StringBuilder signed = new StringBuilder();
-            params.forEach((k, v) -> signed.append(k).append('=').append(v).append('&'));
-            params.put("sign", md5(signed.append("key=").append(WX_KEY).toString()));
-            JsonObject answer = Req.GSON.toJsonTree(params).getAsJsonObject();
-            answer.add("out_trade_no", payment.get("sn"));
-            return Req.ok(answer);
+            return Req.ok(wxOrder(payment));
         });
         // PayRequestBean {ids, paymentId} -> the order string for PayTask.payV2
         b.user("shopkeeper/portal/api/mall/alipay/apppay", r -> {
@@ -73,22 +61,7 @@ final class OrderPayArea {
             if (payment == null) {
                 return Req.fail("订单状态已改变");
             }
-            JsonObject content = new JsonObject();
-            content.add("out_trade_no", payment.get("sn"));
-            content.addProperty("total_amount", String.format("%.2f", payment.get("amount").getAsDouble()));
-            content.addProperty("subject", "商城订单");
-            content.addProperty("product_code", "QUICK_MSECURITY_PAY");
-            Map<String, String> params = new TreeMap<>();
-            params.put("app_id", ALI_APP_ID);
-            params.put("biz_content", content.toString());
-            params.put("charset", "utf-8");
-            params.put("method", "alipay.trade.app.pay");
-            params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            params.put("version", "1.0");
-            StringBuilder order = new StringBuilder();
-            params.forEach((k, v) -> order.append(order.length() > 0 ? "&" : "").append(k).append('=')
-                    .append(URLEncoder.encode(v, StandardCharsets.UTF_8)));
-            return Req.ok(order.toString());
+            return Req.ok(aliOrder(payment, "商城订单"));
         });
         // PayRequest {id: out_trade_no}: paid or not
         b.user("shopkeeper/portal/api/wechatpay/orderquery", r -> {
@@ -202,6 +175,43 @@ final class OrderPayArea {
         details.add("orderIds", ids);
         details.addProperty("paymentId", r.num("paymentId", 0));
         return r.store.newPayment("order", r.user, amount, details);
+    }
+
+    /** WxPayResultBean for the payment: WeChat's app-pay parameters, signed as WeChat signs them. */
+    static JsonObject wxOrder(JsonObject payment) {
+        Map<String, String> params = new TreeMap<>();
+        params.put("appid", WX_APP_ID);
+        params.put("partnerid", WX_MCH_ID);
+        params.put("prepayid", "wx" + payment.get("sn").getAsString());
+        params.put("package", "Sign=WXPay");
+        params.put("noncestr", Long.toHexString(Double.doubleToLongBits(Math.random())));
+        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder signed = new StringBuilder();
+        params.forEach((k, v) -> signed.append(k).append('=').append(v).append('&'));
+        params.put("sign", md5(signed.append("key=").append(WX_KEY).toString()));
+        JsonObject answer = Req.GSON.toJsonTree(params).getAsJsonObject();
+        answer.add("out_trade_no", payment.get("sn"));
+        return answer;
+    }
+
+    /** Alipay's app-pay order string for the payment. */
+    static String aliOrder(JsonObject payment, String subject) {
+        JsonObject content = new JsonObject();
+        content.add("out_trade_no", payment.get("sn"));
+        content.addProperty("total_amount", String.format("%.2f", payment.get("amount").getAsDouble()));
+        content.addProperty("subject", subject);
+        content.addProperty("product_code", "QUICK_MSECURITY_PAY");
+        Map<String, String> params = new TreeMap<>();
+        params.put("app_id", ALI_APP_ID);
+        params.put("biz_content", content.toString());
+        params.put("charset", "utf-8");
+        params.put("method", "alipay.trade.app.pay");
+        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        params.put("version", "1.0");
+        StringBuilder order = new StringBuilder();
+        params.forEach((k, v) -> order.append(order.length() > 0 ? "&" : "").append(k).append('=')
+                .append(URLEncoder.encode(v, StandardCharsets.UTF_8)));
+        return order.toString();
     }
 
     private static String md5(String text) {

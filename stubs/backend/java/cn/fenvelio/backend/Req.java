@@ -1,9 +1,16 @@
 package cn.fenvelio.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * One POST to the stand-in backend, as a handler sees it: the parsed JSON body, the store, and for a
@@ -46,6 +53,26 @@ public final class Req {
     /** Sets a Set-Cookie header on the answer. */
     public void cookie(String setCookie) {
         this.setCookie = setCookie;
+    }
+
+    /** Page pageNum (from 1) of numPerPage rows (10 when absent). */
+    public static JsonArray page(Req r, List<JsonObject> rows) {
+        int size = (int) Math.max(1, r.num("numPerPage", 10));
+        int from = (int) Math.min(rows.size(), (Math.max(1, r.num("pageNum", 1)) - 1) * size);
+        JsonArray page = new JsonArray();
+        rows.subList(from, Math.min(rows.size(), from + size)).forEach(page::add);
+        return page;
+    }
+
+    /** Sorts the rows by createTime, newest first, and returns them. */
+    public static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
+        return rows;
+    }
+
+    /** Whether the time lies on today's date. */
+    public static boolean isToday(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now());
     }
 
     public static JsonObject ok(Object data) {

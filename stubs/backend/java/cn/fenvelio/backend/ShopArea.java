@@ -52,10 +52,10 @@ final class ShopArea {
         // GoodsManagerRequest {numPerPage, pageNum}: my shop's goods, newest first
         b.user(GOODS + "list", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject row : WalletArea.newestFirst(mine(r))) {
+            for (JsonObject row : Req.newestFirst(mine(r))) {
                 rows.add(bean(r.store, row));
             }
-            return Req.ok(WalletArea.page(r, rows));
+            return Req.ok(Req.page(r, rows));
         });
         // GoodsManagerRequest {goodsName, numPerPage, pageNum}: the platform's specs on show that my shop lacks
         b.user(GOODS + "addlist", r -> {
@@ -71,7 +71,7 @@ final class ShopArea {
                     rows.add(row);
                 }
             }
-            return Req.ok(WalletArea.page(r, rows));
+            return Req.ok(Req.page(r, rows));
         });
         // GoodsManagerOperateRequest {ids: spec ids}: new goods of my shop, not yet on the shelf
         b.user(GOODS + "confirmAdd", r -> {

@@ -6,12 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Assets and wallet: table "wallets" (MyAssetBean: memId, account = usable balance, reserve = deposit, as
@@ -22,9 +17,6 @@ import java.util.UUID;
  * creates an unpaid "recharge" payment: only a test marks it paid, which raises the deposit.
  */
 final class WalletArea {
-
-    static final String WX_APP_ID = "wx0fenvelio0standin";
-    private static final String WX_PARTNER = "1900000109";
 
     private WalletArea() {
     }
@@ -47,10 +39,10 @@ final class WalletArea {
                 rows.removeIf(e -> wanted == 99 ? e.get("earningsType").getAsInt() > 2
                         : e.get("earningsType").getAsInt() != wanted);
             }
-            return Req.ok(page(r, newestFirst(rows)));
+            return Req.ok(Req.page(r, Req.newestFirst(rows)));
         });
-        b.user("shopkeeper/portal/api/system/student/withdrawAccountDetail", r -> Req.ok(page(r, flows(r, 0))));
-        b.user("shopkeeper/portal/api/system/student/reserveAccountDetail", r -> Req.ok(page(r, flows(r, 1))));
+        b.user("shopkeeper/portal/api/system/student/withdrawAccountDetail", r -> Req.ok(Req.page(r, flows(r, 0))));
+        b.user("shopkeeper/portal/api/system/student/reserveAccountDetail", r -> Req.ok(Req.page(r, flows(r, 1))));
         b.user("shopkeeper/portal/api/financebanks/bankList", r -> Req.ok(r.store.table("banks")));
         b.user("shopkeeper/portal/api/financebanks/mybank", r -> Req.ok(rows(r.store.where("bankCards", "memId", r.user.get("id")))));
         b.user("shopkeeper/portal/api/financebanks/addbank", WalletArea::addBank);
@@ -148,7 +140,7 @@ final class WalletArea {
         details.addProperty("paymentId", r.str("paymentId"));
         details.addProperty("createTime", System.currentTimeMillis());
         JsonObject payment = r.store.newPayment("recharge", r.user, amount.doubleValue(), details);
-        return Req.ok(wx ? wxOrder(payment) : aliOrder(payment, "钱包充值"));
+        return Req.ok(wx ? OrderPayArea.wxOrder(payment) : OrderPayArea.aliOrder(payment, "钱包充值"));
     }
 
     /** PayRequest {id: payment sn}: ok once the user's payment of the kind is paid. */
@@ -161,35 +153,10 @@ final class WalletArea {
         return payment.get("paid").getAsBoolean() ? Req.ok() : Req.fail("订单未支付");
     }
 
-    /** WxPayResultBean for the payment: WeChat's app-pay parameters, signed as WeChat signs them. */
-    static JsonObject wxOrder(JsonObject payment) {
-        JsonObject o = new JsonObject();
-        o.addProperty("appid", WX_APP_ID);
-        o.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        o.addProperty("package", "Sign=WXPay");
-        o.addProperty("partnerid", WX_PARTNER);
-        o.addProperty("prepayid", "wx" + payment.get("sn").getAsString());
-        o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder text = new StringBuilder();
-        for (String key : new String[]{"appid", "noncestr", "package", "partnerid", "prepayid", "timestamp"}) {
-            text.append(key).append('=').append(o.get(key).getAsString()).append('&');
-        }
-        o.addProperty("sign", md5(text.append("key=").append(WX_APP_ID).toString()));
-        o.addProperty("out_trade_no", payment.get("sn").getAsString());
-        return o;
-    }
-
-    /** Alipay's app-pay order string for the payment. */
-    static String aliOrder(JsonObject payment, String subject) {
-        return "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&biz_content="
-                + "{\"out_trade_no\":\"" + payment.get("sn").getAsString() + "\",\"total_amount\":\""
-                + money(payment.get("amount").getAsBigDecimal()) + "\",\"subject\":\"" + subject + "\"}";
-    }
-
     private static List<JsonObject> flows(Req r, int accountType) {
         List<JsonObject> rows = r.store.where("accountFlows", "memId", r.user.get("id"));
         rows.removeIf(f -> f.get("accountType").getAsInt() != accountType);
-        return newestFirst(rows);
+        return Req.newestFirst(rows);
     }
 
     /** Books a change of the balance (accountType 0) or deposit (1); direction 0 in, 1 out. */
@@ -204,37 +171,13 @@ final class WalletArea {
         store.insert("accountFlows", f);
     }
 
-    static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
-        return rows;
-    }
-
     static JsonArray rows(List<JsonObject> rows) {
         JsonArray out = new JsonArray();
         rows.forEach(out::add);
         return out;
     }
 
-    /** Page pageNum (from 1) of numPerPage rows (10 when absent). */
-    static JsonArray page(Req r, List<JsonObject> rows) {
-        int size = (int) Math.max(1, r.num("numPerPage", 10));
-        int from = (int) Math.min(rows.size(), (Math.max(1, r.num("pageNum", 1)) - 1) * size);
-        return rows(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
-    }
-
     static String money(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", x));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
