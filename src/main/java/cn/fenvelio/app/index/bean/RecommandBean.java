@@ -25,31 +25,7 @@ public class RecommandBean {
         }
     }
 
-    public static class DataBean {
-        private long id;
-        private String headline;
-        private String icon;
-        private int clicks;
-        private String gmtCreate;
-
-        public long getId() {
-            return id;
-        }
-
-        public String getHeadline() {
-            return headline;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public int getClicks() {
-            return clicks;
-        }
-
-        public String getGmtCreate() {
-            return gmtCreate;
-        }
+    /** A row of the list: the same article fields as the case and plan lists. */
+    public static class DataBean extends CaseRecommandBean {
     }
 }
