@@ -1,11 +1,8 @@
 package cn.fenvelio.app.cart;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,16 +17,12 @@ import cn.fenvelio.app.index.activity.GoodsDetailActivity;
 import cn.fenvelio.app.index.bean.NavCategoryListBean;
 import cn.fenvelio.app.main.MainActivity;
 import cn.fenvelio.app.testing.AppTest;
-import cn.fenvelio.app.wxapi.WXPayEntryActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tencent.mm.opensdk.constants.Build;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: the main screen for a logged-in tier, a goods tile of the home tab, the cart tab, the screens they start. */
 final class Buying {
@@ -68,20 +61,10 @@ final class Buying {
         int p = position;
         AppTest.waitUntil(() -> rv.findViewHolderForAdapterPosition(p) != null);
         rv.findViewHolderForAdapterPosition(p).itemView.performClick();
-        GoodsDetailActivity detail = follow(main, GoodsDetailActivity.class);
+        GoodsDetailActivity detail = AppTest.follow(main, GoodsDetailActivity.class);
         AppTest.waitUntil(() -> detail.findViewById(R.id.rv).getVisibility() == View.VISIBLE);
         AppTest.settle();
         return detail;
-    }
-
-    /** Starts the activity the given one started last (checked to be of the class) and returns it. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        if (!next.getComponent().getClassName().equals(screen.getName())) {
-            throw new AssertionError("expected " + screen.getSimpleName() + ", started: " + next);
-        }
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     static String text(Activity a, int id) {
@@ -103,7 +86,7 @@ final class Buying {
         }
         RecyclerView rv = cart.findViewById(R.id.smrv);
         AppTest.waitUntil(() -> rv.getAdapter().getItemCount() > 0 && rv.findViewHolderForAdapterPosition(0) != null);
-        settle(); // the list is asked for at start and again on showing the tab: let both answers land
+        AppTest.settle(); // the list is asked for at start and again on showing the tab: let both answers land
         return cart;
     }
 
@@ -112,11 +95,6 @@ final class Buying {
         RecyclerView rv = cart.findViewById(R.id.smrv);
         AppTest.waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
-    }
-
-    /** Lets requests in flight answer, then runs what they posted. */
-    static void settle() {
-        AppTest.settle();
     }
 
     /** Lets the answers in flight land and the screens' tap debounce (up to 1 s) pass. */
@@ -130,24 +108,5 @@ final class Buying {
         AppTest.waitUntil(() -> AppTest.store().lastPayment("order") != null
                 && AppTest.store().lastPayment("order").equals(WxPay.ORDER_ID));
         return WxPay.ORDER_ID;
-    }
-
-    /**
-     * What WeChat does after a payment: starts the app's WXPayEntryActivity with its signed message carrying the
-     * PayResp (errCode 0 paid, -1 failed, -2 cancelled).
-     */
-    static void wechatReturns(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=" + WxPay.APP_ID;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
-        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
     }
 }

@@ -44,7 +44,7 @@ public class CartCountSyncTest {
 
         Buying.pause();
         cart.findViewById(R.id.tv_pay).performClick();
-        FillOrderFormActivity form = Buying.follow(main, FillOrderFormActivity.class);
+        FillOrderFormActivity form = AppTest.follow(main, FillOrderFormActivity.class);
         AppTest.waitUntil(() -> Buying.text(form, R.id.tv_pay_result).startsWith("共8件"));
         form.findViewById(R.id.tv_pay).performClick();
         AppTest.waitUntil(() -> main.findViewById(R.id.tv_cart_num).getVisibility() == View.GONE);
@@ -60,7 +60,7 @@ public class CartCountSyncTest {
         detail.findViewById(R.id.tv_buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy).performClick();
         AppTest.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        FillOrderFormActivity form = Buying.follow(detail, FillOrderFormActivity.class);
+        FillOrderFormActivity form = AppTest.follow(detail, FillOrderFormActivity.class);
         AppTest.waitUntil(() -> Buying.text(form, R.id.tv_pay_result).startsWith("共2件"));
         form.findViewById(R.id.tv_pay).performClick();
         AppTest.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
@@ -70,7 +70,7 @@ public class CartCountSyncTest {
         main.findViewById(R.id.rl_my).performClick();
         AppTest.waitUntil(() -> true);
         main.findViewById(R.id.iv_sz).performClick();
-        MySettingActivity settings = Buying.follow(main, MySettingActivity.class);
+        MySettingActivity settings = AppTest.follow(main, MySettingActivity.class);
         settings.findViewById(R.id.tv_logout).performClick();
         AppTest.waitUntil(() -> main.findViewById(R.id.tv_cart_num).getVisibility() == View.GONE);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_cart_num).getVisibility());

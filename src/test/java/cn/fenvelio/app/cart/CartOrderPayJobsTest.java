@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -57,7 +56,7 @@ public class CartOrderPayJobsTest {
     public void cartScreenFromTheDetailClosesWhenEmptied() {
         GoodsDetailActivity detail = Buying.detailFromHome(Buying.main(1), Buying.SPEC);
         detail.findViewById(R.id.iv_cart).performClick();
-        CartActivity screen = Buying.follow(detail, CartActivity.class);
+        CartActivity screen = AppTest.follow(detail, CartActivity.class);
         RecyclerView rv = screen.findViewById(R.id.smrv);
         AppTest.waitUntil(() -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
         assertEquals("¥4.80", Buying.text(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_zj)));
@@ -83,11 +82,11 @@ public class CartOrderPayJobsTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_is_bj).getVisibility());
         assertEquals("开通铂金立省0.96元采购更优惠", Buying.text(cart.findViewById(R.id.tv_ls)));
         cart.findViewById(R.id.tv_pay).performClick();
-        FillOrderFormActivity form = Buying.follow(main, FillOrderFormActivity.class);
+        FillOrderFormActivity form = AppTest.follow(main, FillOrderFormActivity.class);
         AppTest.waitUntil(() -> Buying.text(form, R.id.tv_pay_result).equals("共4件商品 合计金额：¥5.8"));
         form.findViewById(R.id.tv_pay).performClick();
         AppTest.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals("5.76", Buying.text(Buying.follow(form, ConfirmBuyActivity.class), R.id.tv_667));
+        assertEquals("5.76", Buying.text(AppTest.follow(form, ConfirmBuyActivity.class), R.id.tv_667));
     }
 
     /** D2: selecting a line and select-all change the stand-in's cart; nothing selected blocks checkout. */
@@ -174,7 +173,7 @@ public class CartOrderPayJobsTest {
         detail.findViewById(R.id.tv_buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy).performClick();
         AppTest.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        FillOrderFormActivity form = Buying.follow(detail, FillOrderFormActivity.class);
+        FillOrderFormActivity form = AppTest.follow(detail, FillOrderFormActivity.class);
         AppTest.waitUntil(() -> "您尚未添加收货地址，已为您自动切换到添加地址页".equals(ShadowToast.getTextOfLatestToast()));
         Intent book = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(book, shadowOf(form).getNextStartedActivity());
@@ -215,7 +214,7 @@ public class CartOrderPayJobsTest {
         Buying.wechatPayStarted();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing()); // 支付处理中
-        Buying.wechatReturns(0);
+        AppTest.wechatReturns(0);
         AppTest.waitUntil(() -> "支付失败请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
         assertTrue(AppTest.store().json("orders").contains("\"orderStatus\":0,\"createTime\""));
@@ -240,10 +239,10 @@ public class CartOrderPayJobsTest {
         ConfirmBuyActivity confirm = confirmBuy(main);
         confirm.findViewById(R.id.bt_pay).performClick();
         AppTest.store().markPaid(Buying.wechatPayStarted());
-        Buying.wechatReturns(0);
+        AppTest.wechatReturns(0);
         AppTest.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertTrue(AppTest.store().json("orders").contains("\"orderStatus\":1"));
-        PaySuccessActivity success = Buying.follow(confirm, PaySuccessActivity.class);
+        PaySuccessActivity success = AppTest.follow(confirm, PaySuccessActivity.class);
         assertTrue(confirm.isFinishing());
 
         success.findViewById(R.id.tv_fhsy).performClick();
@@ -263,13 +262,13 @@ public class CartOrderPayJobsTest {
         Intent next = shadowOf(main).peekNextStartedActivity();
         assertEquals(Collections.singletonList(1L),
                 ((CartFillOrderRequestBean) next.getSerializableExtra(FillOrderFormActivity.CART_BUY_NOW)).getIds());
-        FillOrderFormActivity form = Buying.follow(main, FillOrderFormActivity.class);
+        FillOrderFormActivity form = AppTest.follow(main, FillOrderFormActivity.class);
         AppTest.waitUntil(() -> Buying.text(form, R.id.tv_pay_result).startsWith("共"));
         assertEquals("共4件商品 合计金额：¥4.8", Buying.text(form, R.id.tv_pay_result));
         assertEquals("张三", Buying.text(form, R.id.tv_name));
         form.findViewById(R.id.tv_pay).performClick();
         AppTest.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertTrue(form.isFinishing());
-        return Buying.follow(form, ConfirmBuyActivity.class);
+        return AppTest.follow(form, ConfirmBuyActivity.class);
     }
 }

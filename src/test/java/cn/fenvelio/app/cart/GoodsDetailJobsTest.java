@@ -140,7 +140,7 @@ public class GoodsDetailJobsTest {
         assertEquals(101, asked.specId);
         assertEquals(1, asked.distributionId);
         assertEquals(2, asked.num);
-        FillOrderFormActivity form = Buying.follow(detail, FillOrderFormActivity.class);
+        FillOrderFormActivity form = AppTest.follow(detail, FillOrderFormActivity.class);
         AppTest.waitUntil(() -> Buying.text(form, R.id.tv_pay_result).startsWith("共"));
         assertEquals("共2件商品 合计金额：¥2.4", Buying.text(form, R.id.tv_pay_result));
         assertEquals("张三", Buying.text(form, R.id.tv_name));

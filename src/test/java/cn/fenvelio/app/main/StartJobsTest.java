@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -60,13 +59,6 @@ public class StartJobsTest {
 
     private static void idle(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** The activity the app started last, checked to be of the class, then started the same way. */
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** SP as a phone keeps it after an earlier start that ended logged in. */
@@ -130,7 +122,7 @@ public class StartJobsTest {
         pager.setCurrentItem(3);
         idle(1);
         splash.findViewById(R.id.iv_jump).performClick();
-        follow(splash, LoginActivity.class);
+        AppTest.follow(splash, LoginActivity.class);
         assertTrue(splash.isFinishing());
     }
 
@@ -148,7 +140,7 @@ public class StartJobsTest {
         assertEquals("zhangsan", UserInfoManager.instance().getUsername());
         assertEquals(UserInfoManager.instance().getUserId(), JPushInterface.currentAlias());
 
-        follow(splash, MainActivity.class);
+        AppTest.follow(splash, MainActivity.class);
         AppTest.waitUntil(() -> RatioManager.instance().getCreditsToCashRatio() == 0.01);
     }
 
@@ -162,7 +154,7 @@ public class StartJobsTest {
             return refused.isFinishing();
         });
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-        follow(refused, LoginActivity.class);
+        AppTest.follow(refused, LoginActivity.class);
 
         ShopBackend.shared().stop();
         try {
@@ -217,7 +209,7 @@ public class StartJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_cart).performClick();
         idle(0);
-        follow(main, VipIntrodutionActivity.class);
+        AppTest.follow(main, VipIntrodutionActivity.class);
         assertFalse(shows(tab(main, CartFragment.class)));
 
         main.findViewById(R.id.rl_my).performClick();
@@ -241,7 +233,7 @@ public class StartJobsTest {
         assertEquals(-1, UserInfoManager.instance().getUserType());
         main.findViewById(R.id.rl_cart).performClick();
         idle(0);
-        follow(main, VipIntrodutionActivity.class);
+        AppTest.follow(main, VipIntrodutionActivity.class);
         assertFalse(shows(tab(main, CartFragment.class)));
     }
 
@@ -314,6 +306,6 @@ public class StartJobsTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000002", SPUtils.getInstance().getString("userName", ""));
         assertEquals("lisi", UserInfoManager.instance().getUsername());
-        follow(login, MainActivity.class);
+        AppTest.follow(login, MainActivity.class);
     }
 }

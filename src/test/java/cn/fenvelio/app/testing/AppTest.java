@@ -2,8 +2,13 @@ package cn.fenvelio.app.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import com.tencent.mm.opensdk.constants.Build;
+import android.os.Bundle;
 import android.os.Looper;
 
+import cn.fenvelio.app.commonbusiness.base.pay.wx.WxPay;
 import cn.fenvelio.app.commonbusiness.base.util.SPUtils;
 import cn.fenvelio.app.commonbusiness.base.util.UserInfoManager;
 import cn.fenvelio.app.commonbusiness.data.bean.user.LoginRequest;
@@ -13,6 +18,7 @@ import cn.fenvelio.app.commonbusiness.network.http.bean.BaseEntity;
 import cn.fenvelio.app.commonbusiness.network.http.BaseRetrofitFactory;
 import cn.fenvelio.app.commonbusiness.network.http.exception.ApiException;
 import cn.fenvelio.app.nio.RetrofitFactory;
+import cn.fenvelio.app.wxapi.WXPayEntryActivity;
 import cn.fenvelio.backend.ShopBackend;
 import cn.fenvelio.backend.Store;
 
@@ -22,6 +28,11 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -118,5 +129,33 @@ public final class AppTest {
         SPUtils.getInstance().put("passWord", password);
         UserInfoManager.instance().saveUserInfo(user);
         return user;
+    }
+
+    /** Starts the activity that from started last (checked to be of the class) and returns it. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + ", started: " + next);
+        }
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /**
+     * What the WeChat app does after a payment: starts the app's WXPayEntryActivity with its signed message
+     * carrying the PayResp (errCode 0 paid, -1 failed, -2 cancelled), in the form the WeChat SDK accepts.
+     */
+    public static void wechatReturns(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=" + WxPay.APP_ID;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
+        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
     }
 }

@@ -109,7 +109,7 @@ public class MyPagesTest {
         assertEquals("如何下单", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
 
         first.performClick();
-        MessageDetailActivity detail = Screens.follow(help, MessageDetailActivity.class);
+        MessageDetailActivity detail = AppTest.follow(help, MessageDetailActivity.class);
         assertEquals(1, detail.getIntent().getIntExtra("type", 0));
         WebView web = detail.findViewById(R.id.webView);
         AppTest.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
@@ -131,7 +131,7 @@ public class MyPagesTest {
             i++;
         }
         list.findViewHolderForAdapterPosition(i).itemView.performClick();
-        MessageDetailActivity detail = Screens.follow(messages, MessageDetailActivity.class);
+        MessageDetailActivity detail = AppTest.follow(messages, MessageDetailActivity.class);
         assertEquals(MessageDetailActivity.TYPE_MESSAGE, detail.getIntent().getIntExtra("type", 0));
         WebView web = detail.findViewById(R.id.webView);
         AppTest.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
@@ -157,7 +157,7 @@ public class MyPagesTest {
     public void helpTopicPageShowsItsTitle() {
         HelperCentreActivity from = Robolectric.buildActivity(HelperCentreActivity.class).setup().get();
         UIManager.getInstance().entryAllHelperActivity(from, AllHelperActivity.type.售后服务);
-        AllHelperActivity topic = Screens.follow(from, AllHelperActivity.class);
+        AllHelperActivity topic = AppTest.follow(from, AllHelperActivity.class);
         assertEquals("售后服务", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -47,20 +47,14 @@ final class Screens {
     static <T extends Activity> T clickMy(MainActivity main, int viewId, Class<T> screen) {
         my(main).findViewById(viewId).performClick();
         AppTest.waitUntil(() -> true);
-        return follow(main, screen);
+        return AppTest.follow(main, screen);
     }
 
     /** Clicks the view, then starts the screen that the activity started (checked to be of that class). */
     static <T extends Activity> T click(Activity from, int viewId, Class<T> screen) {
         from.findViewById(viewId).performClick();
         AppTest.waitUntil(() -> true);
-        return follow(from, screen);
-    }
-
-    /** Starts the activity the given one started last (checked to be of the class) and returns it. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = started(from, screen);
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return AppTest.follow(from, screen);
     }
 
     /** The intent the activity started last, checked to open the class. */

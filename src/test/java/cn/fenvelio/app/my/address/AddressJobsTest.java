@@ -44,7 +44,7 @@ public class AddressJobsTest {
         ActivityController<ShippingAddressActivity> book = bookFromMy();
         AppTest.waitUntil(() -> count(book.get()) == 2);
         book.get().findViewById(R.id.tv_right).performClick();
-        AddShippingAddressActivity form = follow(book.get(), AddShippingAddressActivity.class);
+        AddShippingAddressActivity form = AppTest.follow(book.get(), AddShippingAddressActivity.class);
         type(form, R.id.et_name, "王小二");
         type(form, R.id.et_phone, "13912345678");
         form.findViewById(R.id.rl_area).performClick();
@@ -71,7 +71,7 @@ public class AddressJobsTest {
         ActivityController<ShippingAddressActivity> book = bookFromMy();
         AppTest.waitUntil(() -> count(book.get()) == 2);
         row(book.get(), 1).findViewById(R.id.iv_edit).performClick();
-        AddShippingAddressActivity form = follow(book.get(), AddShippingAddressActivity.class);
+        AddShippingAddressActivity form = AppTest.follow(book.get(), AddShippingAddressActivity.class);
         AppTest.waitUntil(() -> "张小三".equals(((EditText) form.findViewById(R.id.et_name)).getText().toString()));
         assertEquals("河南省 洛阳市 西工区", ((TextView) form.findViewById(R.id.tv_area)).getText().toString());
         form.findViewById(R.id.rl_area).performClick();
@@ -167,12 +167,6 @@ public class AddressJobsTest {
         Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ShippingAddressActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ShippingAddressActivity.class, next).setup();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     private static int count(ShippingAddressActivity book) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,7 +38,7 @@ public class MessageJobsTest {
         AppTest.login("zhangsan", "123456", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_layout).performClick();
-        MessageActivity list = follow(main, MessageActivity.class);
+        MessageActivity list = AppTest.follow(main, MessageActivity.class);
         RecyclerView rv = list.findViewById(R.id.rc_view);
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<MessageListBean, ?> rows = (BaseQuickAdapter<MessageListBean, ?>) rv.getAdapter();
@@ -56,7 +55,7 @@ public class MessageJobsTest {
         assertEquals(HtmlUtils.HtmlActivityType.TITLE_TYPE.ordinal(), web.getIntExtra("html_activity_type_ordinal", -1));
 
         row(rv, 2).performClick();
-        MessageDetailActivity detail = follow(list, MessageDetailActivity.class);
+        MessageDetailActivity detail = AppTest.follow(list, MessageDetailActivity.class);
         assertEquals("G1", detail.getIntent().getStringExtra("id"));
         WebView page = detail.findViewById(R.id.webView);
         AppTest.waitUntil(() -> shadowOf(page).getLastLoadData() != null);
@@ -73,12 +72,6 @@ public class MessageJobsTest {
         hub.findViewById(R.id.ll_message).performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         AppTest.waitUntil(() -> true);
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     private static View row(RecyclerView rv, int position) {

@@ -4,7 +4,6 @@ import static cn.fenvelio.app.my.wallet.MyTab.row;
 import static cn.fenvelio.app.my.wallet.MyTab.rows;
 import static cn.fenvelio.app.my.wallet.MyTab.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -43,11 +42,11 @@ public class AssetsTest {
     public void incomeMenuOfAllianceMerchantListsMembershipRebates() {
         MyAssetActivity asset = MyTab.open(2, R.id.tv_wdzc, MyAssetActivity.class);
         asset.findViewById(R.id.tv_bill).performClick();
-        MyIncomeActivity income = MyTab.follow(asset, MyIncomeActivity.class);
+        MyIncomeActivity income = AppTest.follow(asset, MyIncomeActivity.class);
         assertEquals(View.GONE, income.findViewById(R.id.tv_purchase_rebate).getVisibility());
         assertEquals(View.GONE, income.findViewById(R.id.tv_all).getVisibility());
         income.findViewById(R.id.tv_vip_rebate).performClick();
-        BillActivity bill = MyTab.follow(income, BillActivity.class);
+        BillActivity bill = AppTest.follow(income, BillActivity.class);
         RecyclerView list = bill.findViewById(R.id.rc_view);
         // earningsType 99: the rebates of opened memberships (types 0-2), newest first
         assertEquals(2, rows(list, 2));
@@ -59,9 +58,9 @@ public class AssetsTest {
     public void purchaseRebatesListOrderRebatesWithTheirOperatingButton() {
         MyAssetActivity asset = MyTab.open(1, R.id.tv_wdzc, MyAssetActivity.class);
         asset.findViewById(R.id.tv_bill).performClick();
-        MyIncomeActivity income = MyTab.follow(asset, MyIncomeActivity.class);
+        MyIncomeActivity income = AppTest.follow(asset, MyIncomeActivity.class);
         income.findViewById(R.id.tv_purchase_rebate).performClick();
-        BillActivity bill = MyTab.follow(income, BillActivity.class);
+        BillActivity bill = AppTest.follow(income, BillActivity.class);
         RecyclerView list = bill.findViewById(R.id.rc_view);
         assertEquals(1, rows(list, 1));
         assertEquals("+12.00", text(row(list, 0, R.id.tv_money)));
@@ -75,7 +74,7 @@ public class AssetsTest {
         MyAssetActivity asset = MyTab.open(3, R.id.tv_wdzc, MyAssetActivity.class);
         assertEquals(View.VISIBLE, asset.findViewById(R.id.tv_asset).getVisibility());
         asset.findViewById(R.id.tv_asset).performClick();
-        NewBillActivity bills = MyTab.follow(asset, NewBillActivity.class);
+        NewBillActivity bills = AppTest.follow(asset, NewBillActivity.class);
         RecyclerView list = bills.findViewById(R.id.rc_view);
         assertEquals(2, rows(list, 2));
         assertEquals("提现", text(row(list, 0, R.id.tv_type)));

@@ -41,18 +41,18 @@ public class BankCardTest {
     public void addedCardAppearsInMyCards() {
         MyAssetActivity asset = MyTab.open(1, R.id.tv_wdzc, MyAssetActivity.class);
         asset.findViewById(R.id.tv_bank_card).performClick();
-        BankCardActiivity cards = MyTab.follow(asset, BankCardActiivity.class);
+        BankCardActiivity cards = AppTest.follow(asset, BankCardActiivity.class);
         RecyclerView list = cards.findViewById(R.id.rc_view);
         assertEquals(1, rows(list, 1));
         assertEquals("工商银行(6222000000000001)", text(row(list, 0, R.id.tv_card_info)));
 
         ((ViewGroup) row(list, 1, View.NO_ID)).getChildAt(0).performClick(); // the footer
-        AddBankCardActivity add = MyTab.follow(cards, AddBankCardActivity.class);
+        AddBankCardActivity add = AppTest.follow(cards, AddBankCardActivity.class);
         ((TextView) add.findViewById(R.id.et_card_num)).setText("6217000000000002");
         ((TextView) add.findViewById(R.id.et_phone)).setText("13800000001");
         ((TextView) add.findViewById(R.id.et_username)).setText("张三");
         add.findViewById(R.id.tv_select_bank).performClick();
-        SelectBankActivity banks = MyTab.follow(add, SelectBankActivity.class);
+        SelectBankActivity banks = AppTest.follow(add, SelectBankActivity.class);
         RecyclerView bankList = banks.findViewById(R.id.rc_view);
         assertEquals(3, rows(bankList, 3));
         MyTab.click(bankList, 1);
@@ -96,18 +96,18 @@ public class BankCardTest {
         MyAssetActivity asset = MyTab.open(1, R.id.tv_wdzc, MyAssetActivity.class);
         AppTest.waitUntil(() -> text(asset, R.id.tv_useable).equals("116.50"));
         asset.findViewById(R.id.tv_withdraw).performClick();
-        SelectCardActivity select = MyTab.follow(asset, SelectCardActivity.class);
+        SelectCardActivity select = AppTest.follow(asset, SelectCardActivity.class);
         RecyclerView list = select.findViewById(R.id.rc_view);
         rows(list, 1);
         MyTab.click(list, 0);
-        WithDrawActivity withdraw = MyTab.follow(select, WithDrawActivity.class);
+        WithDrawActivity withdraw = AppTest.follow(select, WithDrawActivity.class);
         assertEquals("工商银行(6222000000000001)", text(withdraw, R.id.tv_bank_info));
         ((TextView) withdraw.findViewById(R.id.et_money)).setText("100");
         assertEquals("手续费：0.6￥", text(withdraw, R.id.tv_fee));
         withdraw.findViewById(R.id.tv_confirm).performClick();
         AppTest.waitUntil(withdraw::isFinishing);
         assertEquals("提取成功", ShadowToast.getTextOfLatestToast());
-        OprationResultActivity result = MyTab.follow(withdraw, OprationResultActivity.class);
+        OprationResultActivity result = AppTest.follow(withdraw, OprationResultActivity.class);
         result.findViewById(R.id.tv_right).performClick();
         assertTrue(result.isFinishing());
         back(select, withdraw);

@@ -50,7 +50,7 @@ public class GoodsManagerTest {
         assertEquals("史丹利复合肥 50kg", text(row(list, 3, R.id.tv_name)));
         assertEquals("12000", text(row(list, 3, R.id.tv_credits)));
         MyTab.click(list, 3);
-        GoodsManagerDetailActivity detail = MyTab.follow(manager, GoodsManagerDetailActivity.class);
+        GoodsManagerDetailActivity detail = AppTest.follow(manager, GoodsManagerDetailActivity.class);
         AppTest.waitUntil(() -> text(detail, R.id.tv_credits).equals("12000"));
         assertEquals("氮磷钾15-15-15", text(detail, R.id.tv_subtitle));
         assertEquals("包邮", text(detail, R.id.tv_logistics_name));
@@ -172,7 +172,7 @@ public class GoodsManagerTest {
         RecyclerView list = manager.findViewById(R.id.recyclerview_data);
         rows(list, 4);
         MyTab.click(list, 1);
-        GoodsManagerDetailActivity detail = MyTab.follow(manager, GoodsManagerDetailActivity.class);
+        GoodsManagerDetailActivity detail = AppTest.follow(manager, GoodsManagerDetailActivity.class);
         AppTest.waitUntil(() -> text(detail, R.id.tv_subtitle).equals("氮磷钾15-15-15"));
         assertEquals("", text(detail, R.id.tv_credits));
         return detail;

@@ -47,11 +47,11 @@ public class MembersTest {
         RecyclerView list = manage.findViewById(R.id.rc_view);
         rows(list, 2);
         row(list, 0, R.id.tv_5).performClick();
-        MemberDetailActivity detail = MyTab.follow(manage, MemberDetailActivity.class);
+        MemberDetailActivity detail = AppTest.follow(manage, MemberDetailActivity.class);
         AppTest.waitUntil(() -> text(detail, R.id.tv_point).equals("29600"));
         assertEquals("wangwu", text(detail, R.id.tv_account));
         detail.findViewById(R.id.tv_exchange_record).performClick();
-        MemberExchangeRecordActivity records = MyTab.follow(detail, MemberExchangeRecordActivity.class);
+        MemberExchangeRecordActivity records = AppTest.follow(detail, MemberExchangeRecordActivity.class);
         RecyclerView exchanges = records.findViewById(R.id.rc_view);
         assertEquals(3, rows(exchanges, 3));
         assertEquals("202403050101", text(row(exchanges, 0, R.id.tv_1)));
@@ -70,12 +70,12 @@ public class MembersTest {
     public void pointsListAndAMembersPointsHistory() {
         MemberPointActivity points = MyTab.open(2, R.id.tv_hyjf, MemberPointActivity.class);
         points.findViewById(R.id.tv_member_point).performClick();
-        MemberPointListActivity list = MyTab.follow(points, MemberPointListActivity.class);
+        MemberPointListActivity list = AppTest.follow(points, MemberPointListActivity.class);
         RecyclerView members = list.findViewById(R.id.rc_view);
         assertEquals(2, rows(members, 2));
         assertEquals("29600", text(row(members, 0, R.id.tv_3)));
         row(members, 0, R.id.tv_4).performClick();
-        MemberPointDetailListActivity history = MyTab.follow(list, MemberPointDetailListActivity.class);
+        MemberPointDetailListActivity history = AppTest.follow(list, MemberPointDetailListActivity.class);
         RecyclerView changes = history.findViewById(R.id.rc_view);
         // two recharges and three exchanges, newest first
         assertEquals(5, rows(changes, 5));
@@ -90,7 +90,7 @@ public class MembersTest {
         MemberPointActivity points = MyTab.open(2, R.id.tv_hyjf, MemberPointActivity.class);
         AppTest.waitUntil(() -> RatioManager.instance().getCreditsCashRatio() != null);
         points.findViewById(R.id.tv_point_recharge).performClick();
-        PointRechargeActivity recharge = MyTab.follow(points, PointRechargeActivity.class);
+        PointRechargeActivity recharge = AppTest.follow(points, PointRechargeActivity.class);
         assertEquals("积分充值兑换比例：1元=100积分", text(recharge, R.id.tv_trans_rate));
         ((TextView) recharge.findViewById(R.id.et_count)).setText("wangwu");
         ((TextView) recharge.findViewById(R.id.et_money)).setText("500");
@@ -108,7 +108,7 @@ public class MembersTest {
         MemberPointActivity points = MyTab.open(2, R.id.tv_hyjf, MemberPointActivity.class);
         AppTest.waitUntil(() -> RatioManager.instance().getCreditsCashRatio() != null);
         points.findViewById(R.id.tv_point_recharge).performClick();
-        PointRechargeActivity recharge = MyTab.follow(points, PointRechargeActivity.class);
+        PointRechargeActivity recharge = AppTest.follow(points, PointRechargeActivity.class);
         TextView account = recharge.findViewById(R.id.et_count);
         TextView amount = recharge.findViewById(R.id.et_money);
         recharge.findViewById(R.id.tv_confirm).performClick();

@@ -1,10 +1,6 @@
 package cn.fenvelio.app.my.wallet;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,14 +10,10 @@ import cn.fenvelio.app.R;
 import cn.fenvelio.app.commonbusiness.base.pay.wx.WxPay;
 import cn.fenvelio.app.main.MainActivity;
 import cn.fenvelio.app.testing.AppTest;
-import cn.fenvelio.app.wxapi.WXPayEntryActivity;
-
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Test helpers: the app's main screen on its "my" tab, following the screens it starts, list rows. */
 final class MyTab {
@@ -36,16 +28,7 @@ final class MyTab {
         main.findViewById(R.id.rl_my).performClick();
         AppTest.waitUntil(() -> true);
         main.findViewById(entryId).performClick();
-        return follow(main, screen);
-    }
-
-    /** Starts the activity that from started last (checked to be of the class) and returns it. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !next.getComponent().getClassName().equals(screen.getName())) {
-            throw new AssertionError("expected " + screen.getSimpleName() + ", started: " + next);
-        }
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return AppTest.follow(main, screen);
     }
 
     /** Waits until the list shows rows (headers not counted) and returns their number. */
@@ -79,27 +62,6 @@ final class MyTab {
             return sn != null && !sn.equals(before) && sn.equals(WxPay.ORDER_ID);
         });
         return WxPay.ORDER_ID;
-    }
-
-    /**
-     * What the WeChat app does after a payment: starts the app's WXPayEntryActivity with its result (errCode 0 paid,
-     * -1 failed, -2 cancelled), in the intent form the WeChat SDK accepts.
-     */
-    static void wechatReports(int errCode) {
-        int wxSdk = 0x28000000;
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=" + WxPay.APP_ID;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", wxSdk)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, wxSdk, "com.tencent.mm"));
-        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
-        AppTest.waitUntil(() -> true);
     }
 
     /** A field of the stand-in's row (table, id) as text; null when there is no such row. */

@@ -50,7 +50,7 @@ public class OwnersTest {
         RecyclerView list = manage.findViewById(R.id.rc_view);
         rows(list, 1);
         row(list, 0, R.id.tv_5).performClick();
-        OwnerDetailActivity detail = MyTab.follow(manage, OwnerDetailActivity.class);
+        OwnerDetailActivity detail = AppTest.follow(manage, OwnerDetailActivity.class);
         AppTest.waitUntil(() -> text(detail, R.id.tv_balance).equals("150.00元"));
         assertEquals("zhaoliu", text(detail, R.id.tv_account));
         assertEquals("白金商家", text(detail, R.id.tv_type));
@@ -70,14 +70,14 @@ public class OwnersTest {
         assertEquals("请同意积分商城协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) first.findViewById(R.id.check_open)).setChecked(true);
         first.findViewById(R.id.tv_open).performClick();
-        PointsMallTwoActivity second = MyTab.follow(first, PointsMallTwoActivity.class);
+        PointsMallTwoActivity second = AppTest.follow(first, PointsMallTwoActivity.class);
         ((SeekBar) second.findViewById(R.id.demo_1_seek_bar)).setProgress(35);
         assertEquals("35", ((EditText) second.findViewById(R.id.et_input_proportion)).getText().toString());
         second.findViewById(R.id.tv_login).performClick();
-        PointsMallThreeActivity third = MyTab.follow(second, PointsMallThreeActivity.class);
+        PointsMallThreeActivity third = AppTest.follow(second, PointsMallThreeActivity.class);
         ((SeekBar) third.findViewById(R.id.demo_1_seek_bar)).setProgress(60);
         assertEquals("60", ((EditText) third.findViewById(R.id.et_input_proportion)).getText().toString());
         third.findViewById(R.id.tv_login).performClick();
-        MyTab.follow(third, PointsMallThreeActivity.class);
+        AppTest.follow(third, PointsMallThreeActivity.class);
     }
 }

@@ -37,7 +37,7 @@ public class VipTest {
         row(list(intro), 0, R.id.rb_check_baij).performClick();
         assertEquals("365元/年", text(row(list(intro), 0, R.id.tv_money)));
         intro.openVip(null);
-        OpenVipActivity order = MyTab.follow(intro, OpenVipActivity.class);
+        OpenVipActivity order = AppTest.follow(intro, OpenVipActivity.class);
         AppTest.waitUntil(() -> text(order, R.id.tv_price).equals("365元/12月"));
         assertEquals("白金企业用户购买", text(order, R.id.tv));
     }
@@ -55,7 +55,7 @@ public class VipTest {
     public void purchaseTryLeavesTheTierWithoutMembership() {
         OpenVipPayActivity pay = payFromOrder();
         // WeChat reports back, but the stand-in knows the purchase unpaid
-        MyTab.wechatReports(0);
+        AppTest.wechatReturns(0);
         AppTest.waitUntil(() -> ShadowToast.showedToast("开通失败"));
         assertFalse(pay.isFinishing());
         assertEquals(-1, UserInfoManager.instance().getUserType());
@@ -66,7 +66,7 @@ public class VipTest {
     public void purchaseThatATestMarksPaidRaisesTheTier() {
         OpenVipPayActivity pay = payFromOrder();
         AppTest.store().markPaid(AppTest.store().lastPayment("vip"));
-        MyTab.wechatReports(0);
+        AppTest.wechatReturns(0);
         AppTest.waitUntil(pay::isFinishing);
         assertTrue(ShadowToast.showedToast("开通成功"));
         // 铂金 is userType 1, here and at the stand-in
@@ -97,7 +97,7 @@ public class VipTest {
         AppTest.login("zhangsan", "123456", -1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_cart).performClick();
-        VipIntrodutionActivity intro = MyTab.follow(main, VipIntrodutionActivity.class);
+        VipIntrodutionActivity intro = AppTest.follow(main, VipIntrodutionActivity.class);
         AppTest.waitUntil(() -> list(intro).getAdapter() != null);
         assertEquals("680元/年", text(row(list(intro), 0, R.id.rb_check_bj)));
         assertEquals("365元/年", text(row(list(intro), 0, R.id.rb_check_baij)));
@@ -107,7 +107,7 @@ public class VipTest {
     private static OpenVipActivity orderFromIntro() {
         VipIntrodutionActivity intro = introFromCartTab();
         intro.openVip(null);
-        OpenVipActivity order = MyTab.follow(intro, OpenVipActivity.class);
+        OpenVipActivity order = AppTest.follow(intro, OpenVipActivity.class);
         AppTest.waitUntil(() -> text(order, R.id.tv_price).equals("680元/12月"));
         return order;
     }
@@ -115,7 +115,7 @@ public class VipTest {
     private static OpenVipPayActivity payFromOrder() {
         OpenVipActivity order = orderFromIntro();
         order.findViewById(R.id.tv_open).performClick();
-        OpenVipPayActivity pay = MyTab.follow(order, OpenVipPayActivity.class);
+        OpenVipPayActivity pay = AppTest.follow(order, OpenVipPayActivity.class);
         assertEquals("￥680", text(pay, R.id.tv_667));
         LinearLayout methods = pay.findViewById(R.id.layout_pay);
         AppTest.waitUntil(() -> methods.getChildCount() == 2);

@@ -39,7 +39,7 @@ public class WalletTest {
     public void walletDetailListsTheDepositsFlow() {
         WalleteActivity wallet = MyTab.open(1, R.id.wdqb, WalleteActivity.class);
         wallet.findViewById(R.id.tv_wallete_detail).performClick();
-        WallteDetailListActivity detail = MyTab.follow(wallet, WallteDetailListActivity.class);
+        WallteDetailListActivity detail = AppTest.follow(wallet, WallteDetailListActivity.class);
         RecyclerView list = detail.findViewById(R.id.rc_view);
         assertEquals(2, rows(list, 2));
         // row 0 is the header
@@ -53,7 +53,7 @@ public class WalletTest {
     public void rechargeThatATestMarksPaidRaisesTheDeposit() {
         WalleteActivity wallet = MyTab.open(1, R.id.wdqb, WalleteActivity.class);
         wallet.findViewById(R.id.tv_recharge).performClick();
-        RechargeActivity recharge = MyTab.follow(wallet, RechargeActivity.class);
+        RechargeActivity recharge = AppTest.follow(wallet, RechargeActivity.class);
         LinearLayout methods = recharge.findViewById(R.id.layout_pay);
         AppTest.waitUntil(() -> methods.getChildCount() == 2);
         assertEquals("微信支付", ((CheckBox) methods.getChildAt(0)).getText().toString());
@@ -61,7 +61,7 @@ public class WalletTest {
         ((TextView) recharge.findViewById(R.id.et_money)).setText("100");
         recharge.findViewById(R.id.tv_confirm).performClick();
         AppTest.store().markPaid(MyTab.handedToWechat("recharge", null));
-        MyTab.wechatReports(0);
+        AppTest.wechatReturns(0);
         AppTest.waitUntil(recharge::isFinishing);
         assertTrue(ShadowToast.showedToast("充值成功"));
         BankCardTest.back(wallet, recharge);
@@ -80,7 +80,7 @@ public class WalletTest {
         recharge.findViewById(R.id.tv_confirm).performClick();
         MyTab.handedToWechat("recharge", null);
         // WeChat reports back, but the stand-in knows the payment unpaid
-        MyTab.wechatReports(0);
+        AppTest.wechatReturns(0);
         AppTest.waitUntil(() -> ShadowToast.showedToast("充值失败"));
         assertFalse(recharge.isFinishing());
         assertEquals("300.00", MyTab.field("wallets", 1, "reserve"));
