@@ -63,10 +63,11 @@ final class OrderPayArea {
             }
             return Req.ok(aliOrder(payment, "商城订单"));
         });
-        // PayRequest {id: out_trade_no}: paid or not
+        // PayRequest {id: out_trade_no}: paid or not; asked by the payment's user or by its payer (payerId)
         b.user("shopkeeper/portal/api/wechatpay/orderquery", r -> {
             JsonObject payment = r.str("id") == null ? null : r.store.first("payments", "sn", r.str("id"));
-            if (payment == null || !payment.get("userId").equals(r.user.get("id"))) {
+            if (payment == null || !payment.get("userId").equals(r.user.get("id"))
+                    && !r.user.get("id").equals(payment.get("payerId"))) {
                 return Req.fail("支付单不存在");
             }
             return payment.get("paid").getAsBoolean() ? Req.ok() : Req.fail("订单未支付");

@@ -51,6 +51,13 @@ public class CartOrderPayJobsTest {
         assertEquals("结算（4）", Buying.text(cart.findViewById(R.id.tv_pay)));
     }
 
+    /** D1, A4: a member whose cart is empty opens the cart tab and sees the empty view (set on load and on show). */
+    @Test
+    public void emptyCartShowsTheEmptyView() {
+        View cart = Buying.cartTab(Buying.main("lisi", "654321", 1));
+        assertEquals("空空如也", Buying.text(Buying.line(cart, 0, R.id.tv)));
+    }
+
     /** D1 (the cart screen): the detail's cart icon opens the same lines; the screen closes when its last line is deleted. */
     @Test
     public void cartScreenFromTheDetailClosesWhenEmptied() {

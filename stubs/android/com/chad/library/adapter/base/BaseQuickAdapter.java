@@ -143,12 +143,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setEmptyView(View emptyView) {
+        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
+        int height = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height;
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        } else {
+            // once shown, its RecyclerView.LayoutParams hold the row's view holder: change only the height
+            mEmptyLayout.getLayoutParams().height = height;
         }
-        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height));
         mEmptyLayout.removeAllViews();
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
@@ -377,7 +380,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (type == LOADING_VIEW) {
             ((TextView) holder.itemView).setText(mLoadStatus == LOAD_LOADING ? "正在加载中..."
                     : mLoadStatus == LOAD_FAIL ? "加载失败，请点我重试" : mLoadStatus == LOAD_END ? "没有更多数据" : "");
-        } else if (!isFixedViewType(type)) {
+        } else if (type != EMPTY_VIEW && type != HEADER_VIEW && type != FOOTER_VIEW) {
             bindItem(holder, getItem(position - getHeaderLayoutCount()));
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,9 @@ public class ClassifyFragmentTest {
         List<ClassifyTitleListBean> rows = grid.getData();
         assertEquals("化肥", rows.get(0).header);
         assertEquals("复合肥", rows.get(1).t.getName());
+        // section heads are bound through convertHead and show their category's name
+        AppTest.waitUntil(() -> right.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("化肥", ((TextView) right.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_djrx)).getText().toString());
 
         // tapping 种子 brings its header to the top of the grid
         left.findViewHolderForAdapterPosition(2).itemView.performClick();

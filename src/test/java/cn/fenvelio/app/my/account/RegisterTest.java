@@ -10,11 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvelio.app.R;
 import cn.fenvelio.app.commonbusiness.base.html.PublicHtmlActivity;
+import cn.fenvelio.app.commonbusiness.base.pay.wx.WxPay;
+import cn.fenvelio.app.index.activity.OpenVipActivity;
 import cn.fenvelio.app.my.activity.LoginActivity;
+import cn.fenvelio.app.my.activity.OpenVipPayActivity;
 import cn.fenvelio.app.my.activity.OwnerManageActivity;
 import cn.fenvelio.app.my.activity.RegisteredActivity;
 import cn.fenvelio.app.my.activity.SelectAddressActivity;
@@ -30,8 +36,9 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-/** E2 register a shop account, E3 open a sub-merchant account. */
+/** E2 register a shop account, E3 open a sub-merchant account and (G3, G10) pay its membership. */
 @RunWith(AppTestRunner.class)
 public class RegisterTest {
 
@@ -140,5 +147,30 @@ public class RegisterTest {
         assertEquals(-1, child.get("userType").getAsInt());
         assertTrue(vip.getBooleanExtra("secondUser", false));
         assertEquals(child.get("id").getAsLong(), vip.getLongExtra("secondUserId", 0));
+
+        // G3: the parent pays the sub-merchant's platinum membership; unpaid it fails, paid it opens
+        VipIntrodutionActivity intro = Robolectric.buildActivity(VipIntrodutionActivity.class, vip).setup().get();
+        AppTest.waitUntil(() -> intro.<RecyclerView>findViewById(R.id.rc_view).getAdapter() != null);
+        intro.openVip(null);
+        OpenVipActivity order = AppTest.follow(intro, OpenVipActivity.class);
+        AppTest.waitUntil(() -> "680元/12月".equals(order.<TextView>findViewById(R.id.tv_price).getText().toString()));
+        OpenVipPayActivity pay = Screens.click(order, R.id.tv_open, OpenVipPayActivity.class);
+        AppTest.waitUntil(() -> pay.<LinearLayout>findViewById(R.id.layout_pay).getChildCount() == 2);
+        String unpaid = payByWechat(pay, AppTest.store().lastPayment("vip"));
+        AppTest.wechatReturns(0);
+        AppTest.waitUntil(() -> ShadowToast.showedToast("开通失败"));
+        AppTest.store().markPaid(payByWechat(pay, unpaid));
+        AppTest.wechatReturns(0);
+        AppTest.waitUntil(pay::isFinishing);
+        assertTrue(ShadowToast.showedToast("开通成功"));
+        assertEquals(1, row("users", "username", "sunqi").get("userType").getAsInt());
+    }
+
+    /** Confirms the payment on the pay screen; returns the sn of the new payment once it is handed to WeChat. */
+    private static String payByWechat(OpenVipPayActivity pay, String before) {
+        pay.findViewById(R.id.tv_confirm).performClick();
+        AppTest.waitUntil(() -> WxPay.ORDER_ID != null && !WxPay.ORDER_ID.equals(before)
+                && WxPay.ORDER_ID.equals(AppTest.store().lastPayment("vip")));
+        return WxPay.ORDER_ID;
     }
 }
