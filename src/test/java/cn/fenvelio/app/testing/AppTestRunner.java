@@ -45,10 +45,12 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
-        // Answers still on their way would land in the next test's main looper: let them land now.
+        // Answers still on their way would land in the next test's main looper: let them land now. Each test is a
+        // new start of the app, so Glide's process-wide caches (with bitmaps that the app recycled) go too.
         try {
-            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(AppTest.class.getName())
-                    .getMethod("settle").invoke(null);
+            ClassLoader sandboxLoader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+            sandboxLoader.loadClass(AppTest.class.getName()).getMethod("settle").invoke(null);
+            sandboxLoader.loadClass("com.bumptech.glide.Glide").getMethod("tearDown").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -381,6 +381,7 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
+        tvCount.setText("共" + selectGoods.size() + "件");
         adapter.notifyDataSetChanged();
     }
 

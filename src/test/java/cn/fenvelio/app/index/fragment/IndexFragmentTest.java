@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.fenvelio.app.R;
+import cn.fenvelio.app.commonbusiness.base.util.BitmapBlurUtil;
 import cn.fenvelio.app.commonbusiness.base.util.SPUtils;
 import cn.fenvelio.app.index.activity.AllCategoryListActivity;
 import cn.fenvelio.app.index.activity.CaseListActivity;
@@ -49,10 +52,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Home tab (MainActivity tab 0): jobs B1, B2, B3, B19 and the rules they rest on. */
 @RunWith(AppTestRunner.class)
@@ -90,6 +95,34 @@ public class IndexFragmentTest {
         assertEquals("https://shop.example/spring.html", shadowOf(main).getNextStartedActivity().getDataString());
         tapBanner(1);
         assertEquals(101, shadowOf(main).getNextStartedActivity().getLongExtra("goods_id", 0));
+    }
+
+    /**
+     * B1: each blur recycles its source, which Glide hands again for the same picture: home starts, pull-to-refresh
+     * and banner page changes blur on a worker thread without throwing (native graphics check recycled bitmaps).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bannerBlurNeverReadsARecycledBitmap() {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            openHome();
+            AppTest.waitUntil(() -> ((ImageView) main.findViewById(R.id.iv_top)).getDrawable() != null);
+            ((SmartRefreshLayout) main.findViewById(R.id.srl)).autoRefresh();
+            AppTest.settle();
+            tapBanner(1);
+            tapBanner(0);
+            AppTest.settle();
+            // the blur runs its tasks in order: once this one is back, the ones before it have run
+            boolean[] done = {false};
+            BitmapBlurUtil.addTask(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888),
+                    new Handler(Looper.getMainLooper(), msg -> done[0] = true));
+            AppTest.waitUntil(() -> done[0]);
+            assertEquals("[]", thrown.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
     }
 
     /** B2: a tab change loads that category's goods; load-more brings page 2 and ends at page.totalPage. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,8 @@ import cn.fenvelio.app.my.bean.MessageListBean;
 import cn.fenvelio.app.testing.AppTest;
 import cn.fenvelio.app.testing.AppTestRunner;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
@@ -33,10 +36,17 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class MessageJobsTest {
 
+    /** I1 (with K1): the header's badge shows the unread count and counts a pushed notification; the icon opens the list. */
     @Test
     public void headerIconOpensTheListAndEachKindOpensAsTheCodeSays() {
         AppTest.login("zhangsan", "123456", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView badge = main.findViewById(R.id.rl_layout).findViewById(R.id.tv_count);
+        AppTest.waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+        main.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(main.getPackageName())
+                .setPackage(main.getPackageName()));
+        AppTest.waitUntil(() -> "3".equals(badge.getText().toString()));
         main.findViewById(R.id.rl_layout).performClick();
         MessageActivity list = AppTest.follow(main, MessageActivity.class);
         RecyclerView rv = list.findViewById(R.id.rc_view);

@@ -65,6 +65,7 @@ public class GoodsManagerTest {
         // only the goods off the shelf can be put on it
         assertEquals(2, data(list).size());
         tap(manager.findViewById(R.id.tv_all));
+        assertEquals("共2件", text(manager, R.id.tv_count));
         tap(manager.findViewById(R.id.tv_confirm));
         affirm("共2件商品，您确定要批量上架吗？");
         AppTest.waitUntil(() -> "1".equals(MyTab.field("shopGoods", 3, "isShow")));

@@ -10,7 +10,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Blurs bitmaps one at a time on a background thread. The result is a new bitmap (the source is
- * only read), delivered as a BitmapDrawable in Message.obj to the given Handler.
+ * only read, on the caller's thread, where its owner may recycle it later; a recycled source is
+ * skipped), delivered as a BitmapDrawable in Message.obj to the given Handler.
  */
 public class BitmapBlurUtil {
 
@@ -22,22 +23,26 @@ public class BitmapBlurUtil {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     public static void addTask(final Bitmap bitmap, final Handler handler) {
-        if (bitmap == null || handler == null) {
+        if (bitmap == null || handler == null || bitmap.isRecycled()) {
             return;
         }
+        final Bitmap small = shrink(bitmap);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                Bitmap blurred = blur(bitmap);
+                Bitmap blurred = blur(small);
                 handler.obtainMessage(0, new BitmapDrawable(Resources.getSystem(), blurred)).sendToTarget();
             }
         });
     }
 
-    static Bitmap blur(Bitmap src) {
-        int w = Math.max(1, src.getWidth() / SCALE);
-        int h = Math.max(1, src.getHeight() / SCALE);
-        Bitmap small = Bitmap.createScaledBitmap(src, w, h, true);
+    private static Bitmap shrink(Bitmap src) {
+        return Bitmap.createScaledBitmap(src, Math.max(1, src.getWidth() / SCALE), Math.max(1, src.getHeight() / SCALE), true);
+    }
+
+    private static Bitmap blur(Bitmap small) {
+        int w = small.getWidth();
+        int h = small.getHeight();
         int[] pix = new int[w * h];
         small.getPixels(pix, 0, w, 0, 0, w, h);
         for (int i = 0; i < PASSES; i++) {

@@ -152,6 +152,9 @@ public class MessageView extends FrameLayout implements View.OnClickListener {
     }
 
     public void setCount(int count) {
+        mCount = count;
+        tvCount.setText(String.valueOf(count));
+        tvCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
 
