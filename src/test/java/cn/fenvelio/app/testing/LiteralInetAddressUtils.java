@@ -1,4 +1,4 @@
-package cn.fenvelio.app.my.account;
+package cn.fenvelio.app.testing;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -8,7 +8,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Android's rule for "is this a numeric address" (only IP literals), in place of Robolectric's shadow,
- * which resolves any name (so that the OSS client would take "localhost" for an IP).
+ * which resolves any name (so that the OSS client would take "localhost" for an IP). A correction of the host:
+ * robolectric.properties applies it to every run of the app under Robolectric.
  */
 @Implements(className = "libcore.net.InetAddressUtils", minSdk = 29, isInAndroidSdk = false)
 public class LiteralInetAddressUtils {

@@ -1,6 +1,7 @@
 package cn.fenvelio.app.my.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -43,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,12 +145,24 @@ public class MyTabTest {
         }
     }
 
+    /** E6, L3: the invitation code dialog shows whole and copies the code. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shareCodeIsCopied() {
         MainActivity main = Screens.myTab(2);
         Screens.my(main).findViewById(R.id.tv_share_code).performClick();
         android.app.Dialog share = ShadowDialog.getLatestDialog();
-        assertEquals("ZS0001", ((TextView) share.findViewById(R.id.tv_share_code)).getText().toString());
+        TextView code = share.findViewById(R.id.tv_share_code);
+        assertEquals("ZS0001", code.getText().toString());
+        TextView copy = share.findViewById(R.id.tv_copy);
+        // drawn on a 360 dp screen: the dialog keeps its 280 dp, the code stays on one line, 复制 ends inside it
+        AppTest.waitUntil(() -> code.getWidth() > 0);
+        assertEquals(Math.round(280 * code.getResources().getDisplayMetrics().density), code.getWidth());
+        assertEquals(1, code.getLineCount());
+        int[] at = new int[2];
+        copy.getLocationInWindow(at);
+        assertTrue(at[0] + copy.getWidth() <= share.getWindow().getDecorView().getWidth());
         share.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);

@@ -41,7 +41,6 @@ import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** E8 settings, E9 avatar through OSS, E10 log out. */
@@ -81,7 +80,6 @@ public class SettingsTest {
     }
 
     @Test
-    @Config(shadows = LiteralInetAddressUtils.class)
     public void avatarFromTheGalleryIsUploadedToOssAndSaved() throws Exception {
         MySettingActivity settings = settings(1);
         // the first tap races the permission request

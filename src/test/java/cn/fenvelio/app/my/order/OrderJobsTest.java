@@ -136,7 +136,11 @@ public class OrderJobsTest {
         LogisticsActivity logistics = Robolectric.buildActivity(LogisticsActivity.class, next).setup().get();
         AppTest.waitUntil(() -> "运单号：SF1402567890123".equals(text(logistics, R.id.tv_logistics_num)));
         assertEquals("顺丰速运", text(logistics, R.id.tv_name));
-        assertEquals(2, ((RecyclerView) logistics.findViewById(R.id.rc_view)).getAdapter().getItemCount());
+        RecyclerView traces = logistics.findViewById(R.id.rc_view);
+        assertEquals(2, traces.getAdapter().getItemCount());
+        // the trace rows are laid out under the carrier header
+        AppTest.waitUntil(() -> traces.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("【郑州市】已揽收", text(traces.findViewHolderForAdapterPosition(1).itemView, R.id.tv_info));
         logistics.findViewById(R.id.tv_logistics_num).performClick();
         ClipboardManager cm = (ClipboardManager) logistics.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF1402567890123", cm.getPrimaryClip().getItemAt(0).getText().toString());
