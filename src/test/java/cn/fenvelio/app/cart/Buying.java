@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvelio.app.R;
 import cn.fenvelio.app.cart.fragment.CartFragment;
-import cn.fenvelio.app.commonbusiness.base.pay.wx.WxPay;
 import cn.fenvelio.app.commonbusiness.base.util.RatioManager;
 import cn.fenvelio.app.index.activity.GoodsDetailActivity;
 import cn.fenvelio.app.index.bean.NavCategoryListBean;
@@ -101,12 +100,5 @@ final class Buying {
     static void pause() {
         AppTest.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    /** Waits until WxPay has handed the new order payment to WeChat; returns its number. */
-    static String wechatPayStarted() {
-        AppTest.waitUntil(() -> AppTest.store().lastPayment("order") != null
-                && AppTest.store().lastPayment("order").equals(WxPay.ORDER_ID));
-        return WxPay.ORDER_ID;
     }
 }

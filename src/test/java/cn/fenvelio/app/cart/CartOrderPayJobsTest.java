@@ -218,7 +218,7 @@ public class CartOrderPayJobsTest {
     public void unpaidWechatPaymentEndsInTheRetryMessage() {
         ConfirmBuyActivity confirm = confirmBuy(Buying.main(1));
         confirm.findViewById(R.id.bt_pay).performClick();
-        Buying.wechatPayStarted();
+        AppTest.handedToWechat("order", null);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing()); // 支付处理中
         AppTest.wechatReturns(0);
@@ -245,7 +245,7 @@ public class CartOrderPayJobsTest {
         MainActivity main = Buying.main(1);
         ConfirmBuyActivity confirm = confirmBuy(main);
         confirm.findViewById(R.id.bt_pay).performClick();
-        AppTest.store().markPaid(Buying.wechatPayStarted());
+        AppTest.store().markPaid(AppTest.handedToWechat("order", null));
         AppTest.wechatReturns(0);
         AppTest.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertTrue(AppTest.store().json("orders").contains("\"orderStatus\":1"));

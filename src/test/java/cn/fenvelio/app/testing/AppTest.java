@@ -140,6 +140,15 @@ public final class AppTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    /** Waits until the app has handed a new payment of the kind (not before) to WeChat; returns its sn. */
+    public static String handedToWechat(String kind, String before) {
+        waitUntil(() -> {
+            String sn = store().lastPayment(kind);
+            return sn != null && !sn.equals(before) && sn.equals(WxPay.ORDER_ID);
+        });
+        return WxPay.ORDER_ID;
+    }
+
     /**
      * What the WeChat app does after a payment: starts the app's WXPayEntryActivity with its signed message
      * carrying the PayResp (errCode 0 paid, -1 failed, -2 cancelled), in the form the WeChat SDK accepts.

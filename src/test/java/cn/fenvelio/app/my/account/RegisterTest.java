@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvelio.app.R;
 import cn.fenvelio.app.commonbusiness.base.html.PublicHtmlActivity;
-import cn.fenvelio.app.commonbusiness.base.pay.wx.WxPay;
 import cn.fenvelio.app.index.activity.OpenVipActivity;
 import cn.fenvelio.app.my.activity.LoginActivity;
 import cn.fenvelio.app.my.activity.OpenVipPayActivity;
@@ -169,8 +168,6 @@ public class RegisterTest {
     /** Confirms the payment on the pay screen; returns the sn of the new payment once it is handed to WeChat. */
     private static String payByWechat(OpenVipPayActivity pay, String before) {
         pay.findViewById(R.id.tv_confirm).performClick();
-        AppTest.waitUntil(() -> WxPay.ORDER_ID != null && !WxPay.ORDER_ID.equals(before)
-                && WxPay.ORDER_ID.equals(AppTest.store().lastPayment("vip")));
-        return WxPay.ORDER_ID;
+        return AppTest.handedToWechat("vip", before);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvelio.app.R;
-import cn.fenvelio.app.commonbusiness.base.pay.wx.WxPay;
 import cn.fenvelio.app.main.MainActivity;
 import cn.fenvelio.app.testing.AppTest;
 
@@ -53,15 +52,6 @@ final class MyTab {
     static void click(RecyclerView list, int position) {
         row(list, position, View.NO_ID);
         list.findViewHolderForLayoutPosition(position).itemView.performClick();
-    }
-
-    /** Waits until the app has handed a new payment of the kind (not before) to WeChat; returns its sn. */
-    static String handedToWechat(String kind, String before) {
-        AppTest.waitUntil(() -> {
-            String sn = AppTest.store().lastPayment(kind);
-            return sn != null && !sn.equals(before) && sn.equals(WxPay.ORDER_ID);
-        });
-        return WxPay.ORDER_ID;
     }
 
     /** A field of the stand-in's row (table, id) as text; null when there is no such row. */

@@ -120,7 +120,7 @@ public class VipTest {
         LinearLayout methods = pay.findViewById(R.id.layout_pay);
         AppTest.waitUntil(() -> methods.getChildCount() == 2);
         pay.findViewById(R.id.tv_confirm).performClick();
-        MyTab.handedToWechat("vip", "P16780000000000");
+        AppTest.handedToWechat("vip", "P16780000000000");
         return pay;
     }
 

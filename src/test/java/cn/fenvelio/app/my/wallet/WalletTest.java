@@ -60,7 +60,7 @@ public class WalletTest {
         assertTrue(((CheckBox) methods.getChildAt(0)).isChecked());
         ((TextView) recharge.findViewById(R.id.et_money)).setText("100");
         recharge.findViewById(R.id.tv_confirm).performClick();
-        AppTest.store().markPaid(MyTab.handedToWechat("recharge", null));
+        AppTest.store().markPaid(AppTest.handedToWechat("recharge", null));
         AppTest.wechatReturns(0);
         AppTest.waitUntil(recharge::isFinishing);
         assertTrue(ShadowToast.showedToast("充值成功"));
@@ -78,7 +78,7 @@ public class WalletTest {
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         ((TextView) recharge.findViewById(R.id.et_money)).setText("100");
         recharge.findViewById(R.id.tv_confirm).performClick();
-        MyTab.handedToWechat("recharge", null);
+        AppTest.handedToWechat("recharge", null);
         // WeChat reports back, but the stand-in knows the payment unpaid
         AppTest.wechatReturns(0);
         AppTest.waitUntil(() -> ShadowToast.showedToast("充值失败"));
