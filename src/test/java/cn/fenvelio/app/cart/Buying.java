@@ -50,6 +50,7 @@ final class Buying {
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<NavCategoryListBean.DataBean, ?> grid = (BaseQuickAdapter<NavCategoryListBean.DataBean, ?>) rv.getAdapter();
         AppTest.waitUntil(() -> !grid.getData().isEmpty());
+        AppTest.settle(); // the tab's goods are asked for twice at start, and a load-more may follow: let all land first
         int position = -1;
         for (int i = 0; i < grid.getData().size(); i++) {
             if (grid.getData().get(i).id == specId) {

@@ -158,6 +158,7 @@ public class CartOrderPayJobsTest {
         Buying.pause();
         cart.findViewById(R.id.tv_delete).performClick();
         AppTest.waitUntil(() -> AppTest.store().json("carts").equals("[]"));
+        AppTest.settle(); // one line is left until the answer lands, and the empty view is one row too
         AppTest.waitUntil(() -> ((RecyclerView) cart.findViewById(R.id.smrv)).getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, cart.findViewById(R.id.cl).getVisibility());
     }

@@ -155,6 +155,7 @@ public class StartJobsTest {
         });
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         AppTest.follow(refused, LoginActivity.class);
+        AppTest.settle(); // the login screen's own login answers before the backend stops
 
         ShopBackend.shared().stop();
         try {

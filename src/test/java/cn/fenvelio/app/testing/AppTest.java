@@ -67,7 +67,7 @@ public final class AppTest {
         }
     }
 
-    /** Waits until no request to the backend has run for 100 ms and what the answers posted has run. */
+    /** Waits until no request to the backend has run for ten looks in a row (100 ms) and what the answers posted has run. */
     public static void settle() {
         Dispatcher dispatcher;
         try {
@@ -78,16 +78,11 @@ public final class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        long[] quietSince = {0};
+        // counted in looks (10 ms apart), not in time, so that a pause of the whole JVM (GC) can't pass for quiet
+        int[] quietLooks = {0};
         waitUntil(() -> {
-            if (dispatcher.runningCallsCount() > 0) {
-                quietSince[0] = 0;
-                return false;
-            }
-            if (quietSince[0] == 0) {
-                quietSince[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - quietSince[0] > 100;
+            quietLooks[0] = dispatcher.runningCallsCount() > 0 ? 0 : quietLooks[0] + 1;
+            return quietLooks[0] > 10;
         });
     }
 

@@ -41,6 +41,7 @@ public class ClassifyFragmentTest {
         BaseQuickAdapter<?, ?> categories = (BaseQuickAdapter<?, ?>) left.getAdapter();
         BaseQuickAdapter<ClassifyTitleListBean, ?> grid = (BaseQuickAdapter<ClassifyTitleListBean, ?>) right.getAdapter();
         AppTest.waitUntil(() -> categories.getData().size() == 5 && grid.getData().size() == 17);
+        AppTest.settle(); // the list is asked for at start and again on showing the tab
         List<ClassifyTitleListBean> rows = grid.getData();
         assertEquals("化肥", rows.get(0).header);
         assertEquals("复合肥", rows.get(1).t.getName());

@@ -26,6 +26,8 @@ import cn.fenvelio.app.my.activity.ChangeAddressActivity;
 import cn.fenvelio.app.testing.AppTest;
 import cn.fenvelio.app.testing.AppTestRunner;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,7 +77,9 @@ public class AddressJobsTest {
         AppTest.waitUntil(() -> "张小三".equals(((EditText) form.findViewById(R.id.et_name)).getText().toString()));
         assertEquals("河南省 洛阳市 西工区", ((TextView) form.findViewById(R.id.tv_area)).getText().toString());
         form.findViewById(R.id.rl_area).performClick();
-        pick("西工区");
+        AppTest.settle(); // the provinces and the address's districts are asked for at once: either may land last
+        ((TabLayout) ShadowDialog.getLatestDialog().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        pick("洛阳市", "西工区");
         assertEquals("河南省洛阳市西工区", ((TextView) form.findViewById(R.id.tv_area)).getText().toString());
         type(form, R.id.et_name, "张小四");
         ((ToggleButton) form.findViewById(R.id.toggle_button)).setChecked(true);
@@ -124,7 +128,7 @@ public class AddressJobsTest {
         pick("河南省", "郑州市", "中原区");
         save.performClick();
         assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast());
-        AppTest.waitUntil(() -> true);
+        AppTest.settle();
         assertEquals(2, new JSONArray(AppTest.store().json("addresses")).length());
     }
 

@@ -68,7 +68,7 @@ public class OrderJobsTest {
         assertEquals("确认收货", ((TextView) receipt).getText().toString());
         receipt.performClick();
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        AppTest.waitUntil(() -> true);
+        AppTest.settle();
         assertEquals(2, order(3).getInt("orderStatus"));
         receipt.performClick();
         confirm("为保障您的售后权益，请收到货\n确认无误后，再确认收货哦!");

@@ -78,7 +78,7 @@ public class WebPagesTest {
                         "\"targetType\":\"10\",\"targetContent\":\"https://shop.example/spring.html\""));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView count = main.findViewById(R.id.tv_time_count);
-        AppTest.waitUntil(() -> count.getText().length() > 0);
+        AppTest.waitUntil(() -> count.getText().toString().matches("跳过\\d+S")); // the advert's answer has landed
         main.findViewById(R.id.iv_show).performClick();
         PublicHtmlActivity advert = opened(main, "https://shop.example/spring.html", "TITLE_TYPE");
 
