@@ -34,13 +34,7 @@ final class OrderListArea {
             if (order == null || order.get("orderStatus").getAsInt() != 0) {
                 return Req.fail(order == null ? "订单不存在" : "订单状态已改变");
             }
-            JsonObject result = new JsonObject();
-            result.add("payPrice", order.get("orderAmount"));
-            JsonArray ids = new JsonArray();
-            ids.add(order.get("id"));
-            result.add("ids", ids);
-            result.add("mallPayments", r.store.table("mallPayments").deepCopy());
-            return Req.ok(result);
+            return Req.ok(OrderPayArea.payResult(r, order));
         });
         // {orderId} -> LogisticsBean of my order or of a member order of my shop
         b.user("shopkeeper/portal/api/mall/orderlogistics/info", r -> {

@@ -148,13 +148,18 @@ final class OrderPayArea {
         for (JsonObject line : CartArea.own(r, "cartIds")) {
             r.store.remove("carts", line.get("id"));
         }
+        return Req.ok(payResult(r, order));
+    }
+
+    /** CreateOrderResultBean for one unpaid order: its amount, its id, the pay methods. */
+    static JsonObject payResult(Req r, JsonObject order) {
         JsonObject result = new JsonObject();
         result.add("payPrice", order.get("orderAmount"));
         JsonArray ids = new JsonArray();
         ids.add(order.get("id"));
         result.add("ids", ids);
         result.add("mallPayments", r.store.table("mallPayments").deepCopy());
-        return Req.ok(result);
+        return result;
     }
 
     /** A new unpaid payment of the user's unpaid orders in the body's ids, or null when one is not payable. */
