@@ -67,7 +67,7 @@ public final class AppTest {
         }
     }
 
-    /** Waits until no request to the backend has run for ten looks in a row (100 ms) and what the answers posted has run. */
+    /** Waits until no request to the backend has run for eleven looks in a row, 10 ms apart, and what the answers posted has run. */
     public static void settle() {
         Dispatcher dispatcher;
         try {
@@ -78,7 +78,7 @@ public final class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        // counted in looks (10 ms apart), not in time, so that a pause of the whole JVM (GC) can't pass for quiet
+        // counted in looks, not in time, so that a pause of the whole JVM (GC) can't pass for quiet
         int[] quietLooks = {0};
         waitUntil(() -> {
             quietLooks[0] = dispatcher.runningCallsCount() > 0 ? 0 : quietLooks[0] + 1;
