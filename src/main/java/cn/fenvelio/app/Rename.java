@@ -46,8 +46,7 @@ public class Rename {
         for (File file : files) {
             if (file.isFile()) {
 
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(file);
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
                     String dir;
                     String newFileName;
                     if (file.getName().contains("@2x")) {
