@@ -100,7 +100,7 @@ public class CartAdapter extends BaseQuickAdapter<CartListResultBean.MallCartBea
         } else {
             ivBaiJinOrBoJin.setImageResource(R.drawable.zy_zy_zyzun);
             price = item.mallGoods.mallGoodsSpec.marketPrice;
-            tvBehindPrice.setVisibility(View.VISIBLE);
+            tvBehindPrice.setVisibility(View.GONE);
             tvFrontPrice.setText(NumberUtils.numberFormatInt(price) + "");
         }
         // Unit price = price × cashRatio. Total = price × cashRatio × quantity + postage, so
