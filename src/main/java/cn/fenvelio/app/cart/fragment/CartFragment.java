@@ -108,6 +108,10 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         // Login is checked on every show. When logged out, the list is emptied and the bottom bar
         // hidden.
         if (UserInfoManager.instance().isLogin()) {
+            mUserType = UserInfoManager.instance().getUserType();
+            if (mUserType != 0) {
+                mLlIsBj.setVisibility(View.GONE);
+            }
             requestData();
             // This recalculates from whatever the adapter holds 500 ms later. If the list request
             // has not answered yet, it uses the previous list. A successful reply recalculates
@@ -145,7 +149,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         mLlIsBj = view.findViewById(R.id.ll_is_bj);
         mTvLs = view.findViewById(R.id.tv_ls);
         mTvOpenVip = view.findViewById(R.id.tv_open_vip);
-        // The user type is read once here and is not refreshed in onVisible.
+        // The user type is read here and refreshed in onVisible.
         mUserType = UserInfoManager.instance().getUserType();
 
 
@@ -620,6 +624,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     protected void onFailure(ApiException exception) throws Exception {
                         Print.d(TAG, "onError:" + exception.toString());
+                        ToastUtil.showShort(mContext, "删除失败，请重试");
                     }
                 });
             }
