@@ -94,8 +94,13 @@ public class NumberPickerView extends LinearLayout implements View.OnClickListen
     }
 
     public void chageMinusBackground(String symbol) {
-        // Throws if the field is empty or not a number.
-        int i = Integer.parseInt(mEtCount.getText().toString());
+        // Does nothing if the field is empty or not a number.
+        int i;
+        try {
+            i = Integer.parseInt(mEtCount.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         //点击减号，如果起售量大于0，点减号一次减去全部起售量，最小为1
         if (symbol.equals("-")) {
             // With a start quantity, minus removes a whole step and only while the result stays
