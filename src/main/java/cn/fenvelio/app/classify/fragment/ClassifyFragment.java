@@ -304,7 +304,12 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         mRvDetailList.scrollToPosition(n);
         GridLayoutManager layoutManager = (GridLayoutManager) mRvDetailList.getLayoutManager();
         layoutManager.scrollToPositionWithOffset(n, 0);
-        isSelectScroll = false;
+        mRvDetailList.post(new Runnable() {
+            @Override
+            public void run() {
+                isSelectScroll = false;
+            }
+        });
 
     }
 
