@@ -91,6 +91,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
       titleToolbar.setTitle("添加新地址");
     } else {
       titleToolbar.setTitle("修改地址");
+      request.id = addressId;
       getDate();
     }
 
