@@ -230,10 +230,13 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
               @Override
               protected void onSuccess(BaseEntity t) throws Exception {
                 ToastUtil.show(ShippingAddressActivity.this, "删除地址成功", 500);
-                // The row is removed locally only after the server confirms. position is the one
-                // captured when the menu was tapped.
-                list.remove(position);
-                adapter.notifyItemRemoved(position);
+                // The row is removed locally only after the server confirms. Its position is looked
+                // up again here, since other rows may have been removed in the meantime.
+                int index = list.indexOf(shippingAddress);
+                if (index >= 0) {
+                  list.remove(index);
+                  adapter.notifyItemRemoved(index);
+                }
               }
 
               @Override
