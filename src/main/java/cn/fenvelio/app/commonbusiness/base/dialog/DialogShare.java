@@ -77,7 +77,7 @@ public class DialogShare extends BottomSheetDialog implements View.OnClickListen
     }
 
     public void share(String title, String des, String shareUrl, String imgUrl) {
-        // Passes a null qrUrl, so this overload goes down the empty-qrUrl branch of the full one.
+        // Passes a null qrUrl, so this overload only shows the sheet when face-to-face is hidden.
         share( title,  des,  shareUrl,  imgUrl,null);
     }
 
@@ -89,8 +89,8 @@ public class DialogShare extends BottomSheetDialog implements View.OnClickListen
      * @param qrUrl    qrUrl
      */
     public void share(String title, String des, String shareUrl, String imgUrl, String qrUrl) {
-        // shareUrl, imgUrl and qrUrl must all be non-empty. Otherwise a toast is shown, the
-        // previous values stay, and the sheet is not shown.
+        // shareUrl and imgUrl must be non-empty, and qrUrl too while face-to-face is shown.
+        // Otherwise a toast is shown, the previous values stay, and the sheet is not shown.
         if (TextUtils.isEmpty(shareUrl)) {
             ToastUtil.showShort(getContext(), "shareUrl null");
             return;
@@ -99,7 +99,7 @@ public class DialogShare extends BottomSheetDialog implements View.OnClickListen
             ToastUtil.showShort(getContext(), "shareUrl imgUrl");
             return;
         }
-        if (TextUtils.isEmpty(qrUrl)) {
+        if (mFace2face.getVisibility() == View.VISIBLE && TextUtils.isEmpty(qrUrl)) {
             ToastUtil.showShort(getContext(), "shareUrl qrUrl");
             return;
         }
