@@ -253,6 +253,8 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.iv_back) {
             backFinish();
+        } else if (id == R.id.iv_close) {
+            finish();
         } else if (id == R.id.iv_share) {
             if (htmlTitleShare != null) {
                 // 存储权限
