@@ -127,12 +127,14 @@ public class Alipay extends BasePay {
                     @Override
                     protected void onCodeError(BaseEntity<String> t) throws Exception {
                         super.onCodeError(t);
+                        dismissPrgress();
                         mPayResultListener.onFailed();
                         ToastUtil.showShort(getContext(), t.getMsg());
                     }
 
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
+                        dismissPrgress();
                         mPayResultListener.onFailed();
                         e.printStackTrace();
                     }
@@ -159,12 +161,14 @@ public class Alipay extends BasePay {
                         @Override
                         protected void onCodeError(BaseEntity<String> t) throws Exception {
                             super.onCodeError(t);
+                            dismissPrgress();
                             mPayResultListener.onFailed();
                             ToastUtil.showShort(getContext(), t.getMsg());
                         }
 
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
+                            dismissPrgress();
                             mPayResultListener.onFailed();
                             e.printStackTrace();
                         }
@@ -184,12 +188,14 @@ public class Alipay extends BasePay {
                         @Override
                         protected void onCodeError(BaseEntity<String> t) throws Exception {
                             super.onCodeError(t);
+                            dismissPrgress();
                             mPayResultListener.onFailed();
                             ToastUtil.showShort(getContext(), t.getMsg());
                         }
 
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
+                            dismissPrgress();
                             mPayResultListener.onFailed();
                             e.printStackTrace();
                         }
