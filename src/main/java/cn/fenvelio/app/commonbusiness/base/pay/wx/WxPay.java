@@ -127,6 +127,7 @@ public class WxPay extends BasePay {
                     protected void onCodeError(BaseEntity<WxPayResultBean> t) throws Exception {
                         super.onCodeError(t);
                         dismissPrgress();
+                        unregisterEventBus();
                         ToastUtil.showShort(context, t.getMsg());
                         mPayResultListener.onFailed();
                     }
@@ -134,6 +135,7 @@ public class WxPay extends BasePay {
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
                         dismissPrgress();
+                        unregisterEventBus();
                         e.printStackTrace();
                         mPayResultListener.onFailed();
                     }
