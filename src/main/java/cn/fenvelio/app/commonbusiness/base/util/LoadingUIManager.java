@@ -50,5 +50,6 @@ public class LoadingUIManager {
         if (loadingDialog.isShowing()) {
             loadingDialog.cancel();
         }
+        loadingDialog = null;
     }
 }
