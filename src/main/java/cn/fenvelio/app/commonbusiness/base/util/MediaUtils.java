@@ -49,24 +49,33 @@ public class MediaUtils {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             imageView = new WeakReference<>((ImageView) params[0]);
             path = (String) params[1];
-            if(path.startsWith("http")){
-                // URLs go through the overload that takes headers. Any other path is opened as a
-                // local file.
-                mmr.setDataSource(path, new HashMap<String,String>());
-            }else {
-                mmr.setDataSource(path);
+            try {
+                if(path.startsWith("http")){
+                    // URLs go through the overload that takes headers. Any other path is opened as a
+                    // local file.
+                    mmr.setDataSource(path, new HashMap<String,String>());
+                }else {
+                    mmr.setDataSource(path);
+                }
+                // Another task for the same path may have filled the cache while this one waited.
+                if (mStringBitmapLruCache.get(path)!=null){
+                    return mStringBitmapLruCache.get(path);
+                }
+                //取得视频的代表帧图片
+                Bitmap bitmap = mmr.getFrameAtTime();
+                // Null frames are not cached, so a path that fails is tried again on the next call.
+                if (bitmap != null) {
+                    mStringBitmapLruCache.put(path,bitmap);
+                }
+                return bitmap;
+            } catch (RuntimeException e) {
+                return null;
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception ignored) {
+                }
             }
-            // Another task for the same path may have filled the cache while this one waited.
-            if (mStringBitmapLruCache.get(path)!=null){
-                return mStringBitmapLruCache.get(path);
-            }
-            //取得视频的代表帧图片
-            Bitmap bitmap = mmr.getFrameAtTime();
-            // Null frames are not cached, so a path that fails is tried again on the next call.
-            if (bitmap != null) {
-                mStringBitmapLruCache.put(path,bitmap);
-            }
-            return bitmap;
         }
 
         @Override
