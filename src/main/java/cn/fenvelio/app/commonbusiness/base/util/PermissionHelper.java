@@ -186,7 +186,7 @@ public class PermissionHelper {
                 break;
                 case CAMERA_AND_STORAGE: {
                     // onGranted fires only when every entry is granted.
-                    boolean granted = true;
+                    boolean granted = grantResults.length > 0;
                     if (grantResults.length > 0) {
                         for (int result : grantResults) {
                             if (result != PackageManager.PERMISSION_GRANTED) {
