@@ -74,9 +74,12 @@ public class RatioManager {
             // getBytes() uses the platform default charset.
             byte[] josnsByte = json.getBytes();
             OutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(josnsByte);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(josnsByte);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -120,8 +123,12 @@ public class RatioManager {
                 InputStream inputStream = new FileInputStream(file);
 
 
-                CreditsCashRatio systemConfigBean = (CreditsCashRatio) GsonUtils.parseObject(inputStream, CreditsCashRatio.class);
-                inputStream.close();
+                CreditsCashRatio systemConfigBean;
+                try {
+                    systemConfigBean = (CreditsCashRatio) GsonUtils.parseObject(inputStream, CreditsCashRatio.class);
+                } finally {
+                    inputStream.close();
+                }
 
                 if (systemConfigBean != null) {
                     return systemConfigBean;
