@@ -95,7 +95,7 @@ public class AvartarView extends FrameLayout {
 
     private boolean checkRange(int i) {
        int enableSpace =    getMeasuredWidth() -getPaddingRight() -getPaddingLeft();
-       if(i+1 <=mSize){
+       if(i+1 <mSize){
            // This is the width needed if one more avatar followed slot i. With size 90, overlap 45
            // and i = 2, it is 90 + 3*45 = 225. If that exceeds the free width, slot 2 gets the
            // "more" view.
