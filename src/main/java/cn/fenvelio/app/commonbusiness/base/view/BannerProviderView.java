@@ -109,7 +109,8 @@ public class BannerProviderView extends RelativeLayout {
             bannerList.add(imgUrl);
         }
         // The first page gets its background here; later pages get theirs through onPageSelected.
-        loadingImage(bannerData, 0);
+        if (ivTop != null)
+            loadingImage(bannerData, 0);
         mBanner.setBannerData(bannerData);
 
         mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -129,7 +130,7 @@ public class BannerProviderView extends RelativeLayout {
                     // IllegalArgumentException; such a failure is only logged.
                     try {
                         if (TextUtils.isEmpty(bannerListBean.title)) {
-                        } else {
+                        } else if (ivTop != null) {
                             loadingImage(bannerData, i);
                         }
                     } catch (IllegalArgumentException e) {
@@ -209,10 +210,10 @@ public class BannerProviderView extends RelativeLayout {
      * created inside a Glide callback, it is bound to the main looper.
      */
     private void loadingImage(List<BannerListBean> bannerData, int i) {
-        Glide.with(mContext).load(bannerData.get(i).getJumpUrl()).into(new SimpleTarget<Drawable>() {
+        Glide.with(mContext).load(bannerData.get(i).getPicUrl()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull final Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
 
                 BitmapBlurUtil.addTask(bitmap, new Handler() {
                     @Override
@@ -348,7 +349,7 @@ public class BannerProviderView extends RelativeLayout {
         Glide.with(mContext).load(bannerData.get(i).getAdvertVagueImageUrl()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull final Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
 
                 BitmapBlurUtil.addTask(bitmap, new Handler() {
                     @Override
