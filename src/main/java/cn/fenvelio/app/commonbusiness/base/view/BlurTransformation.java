@@ -61,8 +61,12 @@ public class BlurTransformation extends BitmapTransformation {
         // Copy the output to the blurred bitmap
         output.copyTo(blurredBitmap);
         
-        // The source is recycled once copied; callers must not use toTransform after this returns.
-        toTransform.recycle();
+        // Release the per-call RenderScript objects; the context is kept for later calls.
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        
+        // The source stays owned by the caller, which releases it once this returns.
         
         return blurredBitmap;
     }
