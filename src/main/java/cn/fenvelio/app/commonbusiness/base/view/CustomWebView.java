@@ -132,6 +132,12 @@ public class CustomWebView extends RelativeLayout implements View.OnClickListene
         }, 200);
     }
 
+    private static String extractAddress(String url) {
+        String marker = url.contains("tel:") ? "tel:" : "mailto";
+        String rest = url.substring(url.indexOf(marker) + marker.length());
+        return rest.startsWith(":") ? rest.substring(1) : rest;
+    }
+
     @SuppressLint({"JavascriptInterface", "NewApi"})
     private void initWebView() {
         //去掉滚动条默认样式...
@@ -182,7 +188,9 @@ public class CustomWebView extends RelativeLayout implements View.OnClickListene
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 synchronized (urlList) {
-                    urlList.remove(urlList.size() - 1);
+                    if (!urlList.isEmpty()) {
+                        urlList.remove(urlList.size() - 1);
+                    }
                 }
                 mWebView.stopLoading();
             }
@@ -203,6 +211,8 @@ public class CustomWebView extends RelativeLayout implements View.OnClickListene
                     if (isLoading) {
                         if (newProgress == 100 || newProgress == 0) {
                             mProgressBar.setVisibility(View.GONE);
+                        } else {
+                            mProgressBar.setVisibility(View.VISIBLE);
                         }
                         mProgressBar.setProgress(newProgress);
                     }
@@ -250,7 +260,7 @@ public class CustomWebView extends RelativeLayout implements View.OnClickListene
 
             if (url.contains("mailto") || url.contains("tel:")) {
                 // 电话或邮件地址
-                String phone = url.substring("tel:".length());
+                String phone = extractAddress(url);
 
                 MaterialDialogUtil.showHintDialog(context, phone, R.string.pickerview_cancel,
                                                   R.string.pickerview_submit, new MaterialDialogUtil.OnDialogClickListener() {
@@ -307,7 +317,7 @@ public class CustomWebView extends RelativeLayout implements View.OnClickListene
             Print.d(TAG, "WebViewClient", "HtmlActivity  shouldOverrideUrlLoading: " + view.getScrollY());
             if (url.contains("mailto") || url.contains("tel:")) {
                 // 电话或邮件地址
-                final String phone = url.substring("tel:".length());
+                final String phone = extractAddress(url);
 
                 MaterialDialogUtil.showHintDialog(context, phone, R.string.pickerview_cancel,
                                                   R.string.pickerview_submit, new MaterialDialogUtil.OnDialogClickListener() {
