@@ -100,7 +100,12 @@ public class NumberPickerView extends LinearLayout implements View.OnClickListen
    public void afterTextChanged(Editable s) {
       // This also runs for setText from chageMinusBackground and setNumber. The minus icon shows
       // one look above 1 and another at 1 or below.
-      int count = Integer.parseInt(s.toString());
+      int count;
+      try {
+         count = Integer.parseInt(s.toString());
+      } catch (NumberFormatException e) {
+         count = 0;
+      }
       if (count > 1) {
          mIvMinus.setImageResource(R.drawable.zf_zy_zyminusze);
       } else {
