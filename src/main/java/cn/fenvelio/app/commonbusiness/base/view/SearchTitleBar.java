@@ -40,6 +40,7 @@ public class SearchTitleBar extends LinearLayout {
         tvCancle = view.findViewById(R.id.tv_search_cancle);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.shop_search_bar);
         boolean isSearch = array.getBoolean(R.styleable.shop_search_bar_isSearch, false);
+        array.recycle();
 
         if (isSearch) {
             bbImNum.setVisibility(GONE);
