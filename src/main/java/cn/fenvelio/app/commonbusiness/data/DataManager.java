@@ -193,8 +193,12 @@ public class DataManager {
         if (saveFile.exists()) {
             try {
                 fileIS = new FileInputStream(saveFile);
-                BaseLocalEntity entity = GsonUtils.parseObject(fileIS, T);
-                fileIS.close();
+                BaseLocalEntity entity;
+                try {
+                    entity = GsonUtils.parseObject(fileIS, T);
+                } finally {
+                    fileIS.close();
+                }
                 if (null != entity) {
                     return entity;
                 }
@@ -237,9 +241,12 @@ public class DataManager {
         try {
             byte[] compressData = GsonUtils.GsonString(entity).getBytes();
             fileOS = new FileOutputStream(saveFile);
-            fileOS.write(compressData);
-            fileOS.flush();
-            fileOS.close();
+            try {
+                fileOS.write(compressData);
+                fileOS.flush();
+            } finally {
+                fileOS.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
