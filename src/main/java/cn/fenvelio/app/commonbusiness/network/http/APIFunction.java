@@ -23,6 +23,7 @@ import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
@@ -411,6 +412,7 @@ public interface  APIFunction {
      * @return
      */
 
+    @Multipart
     @POST("服务器地址")
     Observable<Object> imageUpload(
             @Part MultipartBody.Part file);
@@ -421,6 +423,7 @@ public interface  APIFunction {
      * @param parts
      * @return
      */
+    @Multipart
     @POST("服务器地址")
     Observable<Object> imagesUpload(@Part
                                     List<MultipartBody.Part> parts);
