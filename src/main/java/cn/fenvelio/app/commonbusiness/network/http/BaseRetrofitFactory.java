@@ -50,13 +50,13 @@ public class BaseRetrofitFactory {
         // The cookie jar reads the store of the instance that ran init; later instances leave
         // their own mCookieStore null.
         mCookieStore = new PersistentCookieStore(AppConstants.mApplication);
-        // All three timeouts use HttpConfig.HTTP_TIME seconds. Interceptors run in the order
+        // All three timeouts use HttpConfig.HTTP_TIME milliseconds. Interceptors run in the order
         // added, so the log interceptor sees what the header and token interceptors set.
         OkHttpClient mOkHttpClient = new OkHttpClient
                 .Builder()
-                .connectTimeout(HttpConfig.HTTP_TIME, TimeUnit.SECONDS)
-                .readTimeout(HttpConfig.HTTP_TIME, TimeUnit.SECONDS)
-                .writeTimeout(HttpConfig.HTTP_TIME, TimeUnit.SECONDS)
+                .connectTimeout(HttpConfig.HTTP_TIME, TimeUnit.MILLISECONDS)
+                .readTimeout(HttpConfig.HTTP_TIME, TimeUnit.MILLISECONDS)
+                .writeTimeout(HttpConfig.HTTP_TIME, TimeUnit.MILLISECONDS)
 
                 // 持久化 cookie
                 .cookieJar(new CookieJar() {
