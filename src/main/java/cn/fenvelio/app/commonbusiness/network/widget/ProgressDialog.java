@@ -36,7 +36,7 @@ public class ProgressDialog {
             progressDialog.get().setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    progressDialog.get().cancel();
+                    dialog.cancel();
                 }
             });
         } catch (Exception e) {
