@@ -151,6 +151,9 @@ public class AllCategoryListActivity extends BaseActivity
             @Override
             public void onError(Throwable e) {
                 // Both indicators are stopped on error so that neither keeps spinning.
+                if(isRefreshOrLoadMore == LOAD_MORE && mCurrentPageNo > 1){
+                    mCurrentPageNo = mCurrentPageNo - 1;
+                }
                 mAdapter.loadMoreFail();
                 mSrl.finishRefresh();
             }
