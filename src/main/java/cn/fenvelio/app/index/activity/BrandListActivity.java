@@ -47,7 +47,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
     private BaseQuickAdapter<NewGoodsListBean.DataBean, BaseViewHolder>     mAdapter;
     /**
      * Page most recently requested by load-more. onLoadMoreRequested advances it by one before
-     * each LOAD_MORE request.
+     * each LOAD_MORE request, and a failed LOAD_MORE request moves it back by one.
      */
     private int mCurrentPageNo = 1;
     private NewGoodsRequestBean mRequestBean;
@@ -153,6 +153,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
             mRequestBean.pageNum=mCurrentPageNo;
         }
         mRequestBean.numPerPage = 10;
+        final int requestedPage = mCurrentPageNo;
         new RequestFactory(mContext).getBrandOneList(mRequestBean, new Observer<NewGoodsListBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -179,6 +180,9 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
 
                 // Both the load-more and the pull-refresh indicators are stopped, because either
                 // kind of request may have ended here.
+                if (isRefreshOrLoadMore==LOAD_MORE && mCurrentPageNo==requestedPage) {
+                    mCurrentPageNo = requestedPage - 1;
+                }
                 mAdapter.loadMoreFail();
                 srl.finishRefresh();
             }
