@@ -276,6 +276,10 @@ public class FillOrderFormActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_pay://支付
 
                 if (mContentData!=null){
+                    if (mContentData.mallAddress==null){
+                        ToastUtil.showShort(mContext,"请选择收货地址");
+                        break;
+                    }
                     // The pay button is disabled before the request so repeated taps cannot create
                     // a second order.
                     mTvPay.setClickable(false);
@@ -311,6 +315,7 @@ public class FillOrderFormActivity extends BaseActivity implements View.OnClickL
             @Override
             protected void onFailure(ApiException exception) throws Exception {
                 Print.d("qqq","creatOrderfail"+exception.toString());
+                mTvPay.setClickable(true);
             }
 
             @Override
@@ -318,6 +323,7 @@ public class FillOrderFormActivity extends BaseActivity implements View.OnClickL
                 // The parent handling runs first, then the server's message is shown for longer.
                 super.onCodeError(t);
                 ToastUtil.showLong(mContext,t.getMsg());
+                mTvPay.setClickable(true);
             }
         });
         }
