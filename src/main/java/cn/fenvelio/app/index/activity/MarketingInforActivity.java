@@ -95,8 +95,8 @@ public class MarketingInforActivity extends BaseActivity {
                 "    max-width: 100%;\n" +
                 "}\n" +
                 "</style>";
-        // loadData takes no base URL, so relative image paths in the content do not resolve.
-        wvInfor.loadData(data, "text/html", "utf-8");
+        // No base URL is given, so relative image paths in the content do not resolve.
+        wvInfor.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 
     }
 

@@ -113,8 +113,8 @@ public class MarketingJobsTest {
                 .putExtra("id", 17L).putExtra("titleStr", "夫妻店的会员经营"));
         assertEquals("夫妻店的会员经营", title(article, R.id.tit_toolbar));
         WebView web = article.findViewById(R.id.webview_infor);
-        AppTest.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.startsWith("夫妻店的会员经营门店实操要点与步骤。<meta"));
+        AppTest.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("夫妻店的会员经营门店实操要点与步骤。<meta"));
         JsonObject read = JsonParser.parseString(AppTest.store().json("articles")).getAsJsonArray().get(16).getAsJsonObject();
         assertEquals(151, read.get("clicks").getAsInt());
     }
