@@ -186,7 +186,7 @@ public class MarketingToolActivity extends BaseActivity implements View.OnClickL
                 if (NEED_JUMP) {
                     // Target type "10": the target content is treated as a URI and opened with
                     // ACTION_VIEW.
-                    if ("10".endsWith(jumpType)) {
+                    if ("10".equals(jumpType)) {
                         if (!"".endsWith(id)) {
                             // startActivity throws when no app handles the URI, so the toast asks
                             // the user to set a default browser.
@@ -202,13 +202,13 @@ public class MarketingToolActivity extends BaseActivity implements View.OnClickL
                                 Toast.makeText(mContext, "请设置默认浏览器", Toast.LENGTH_SHORT).show();
                             }
                         }
-                    } else if ("20".endsWith(jumpType)) {
+                    } else if ("20".equals(jumpType)) {
                         if (!"".endsWith(id)) {
                             // Target type "20": the target content is a goods id. Long.valueOf
                             // throws NumberFormatException if it is not numeric.
                             UIManager.getInstance().entryGoodsDetailActivity((MarketingToolActivity) mContext, Long.valueOf(id));
                         }
-                    }  else if ("50".endsWith(jumpType)) {
+                    }  else if ("50".equals(jumpType)) {
                         // Target type "50" ignores the target content and only sends this
                         // broadcast action.
                         Intent intent = new Intent();
