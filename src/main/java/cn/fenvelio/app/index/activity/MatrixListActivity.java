@@ -160,6 +160,7 @@ public class MatrixListActivity extends BaseActivity implements OnRefreshListene
         }
         // Fixed page size of 10 rows.
         mRequestBean.setNumPerPage(10);
+        final int requestedPage = mCurrentPageNo;
         if (type == 1) {
             new RequestFactory(mContext).getMatrixYlLIst(mRequestBean, new Observer<RecommandBean>() {
                 @Override
@@ -186,6 +187,9 @@ public class MatrixListActivity extends BaseActivity implements OnRefreshListene
                 public void onError(Throwable e) {
                     // Both indicators are stopped whichever kind of request failed, so neither
                     // spinner is left running.
+                    if (isRefreshOrLoadMore == LOAD_MORE && mCurrentPageNo == requestedPage) {
+                        mCurrentPageNo = requestedPage - 1;
+                    }
                     adapter.loadMoreFail();
                     srl.finishRefresh();
                 }
@@ -218,6 +222,9 @@ public class MatrixListActivity extends BaseActivity implements OnRefreshListene
 
                 @Override
                 public void onError(Throwable e) {
+                    if (isRefreshOrLoadMore == LOAD_MORE && mCurrentPageNo == requestedPage) {
+                        mCurrentPageNo = requestedPage - 1;
+                    }
                     adapter.loadMoreFail();
                     srl.finishRefresh();
                 }
@@ -250,6 +257,9 @@ public class MatrixListActivity extends BaseActivity implements OnRefreshListene
 
                 @Override
                 public void onError(Throwable e) {
+                    if (isRefreshOrLoadMore == LOAD_MORE && mCurrentPageNo == requestedPage) {
+                        mCurrentPageNo = requestedPage - 1;
+                    }
                     adapter.loadMoreFail();
                     srl.finishRefresh();
                 }
