@@ -55,7 +55,8 @@ public class NewGoodsListActivity extends BaseActivity implements View.OnClickLi
     private static final int REFRESH = 1;
     private static final int LOAD_MORE = 2;
     /**
-     * Page number of the last load-more request; only onLoadMoreRequested advances it.
+     * Page number of the last load-more request that has not failed; only onLoadMoreRequested
+     * advances it.
      */
     private int mCurrentPageNo = 1;
     private NewGoodsListBean mData;
@@ -130,6 +131,7 @@ public class NewGoodsListActivity extends BaseActivity implements View.OnClickLi
         } else {
             mRequestBean.pageNum = mCurrentPageNo;
         }
+        final int requestedPageNo = mCurrentPageNo;
         // Page size is 10 on every request.
         mRequestBean.numPerPage = 10;
 
@@ -161,6 +163,9 @@ public class NewGoodsListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable e) {
                 // Both indicators are stopped here because onComplete does not follow an error.
+                if (isRefreshOrLoadMore == LOAD_MORE && mCurrentPageNo == requestedPageNo) {
+                    mCurrentPageNo--;
+                }
                 mAdapter.loadMoreFail();
                 mSrl.finishRefresh();
 
