@@ -185,6 +185,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.iv_delete_all://清除所有的历史标签
                 SearchHistoryDBUtil.getInstance().deleteKeyword();
+                flHistoryItems.removeAllViews();
                 mClHistory.setVisibility(View.GONE);
                 break;
             case R.id.tv_history_item:
@@ -239,7 +240,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void requestNavData() {
         // Text that is empty after trimming (for example "  ") hides the suggestions and shows the
         // history without sending a request.
-        String searchKeyword = etSearch.getText().toString().trim();
+        final String searchKeyword = etSearch.getText().toString().trim();
         if (TextUtils.isEmpty(searchKeyword)) {//文本为空
             mRv.setVisibility(View.GONE);
             mClHistory.setVisibility(View.VISIBLE);
@@ -258,6 +259,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onNext(SearchListBean searchListBean) {
+                if (!searchKeyword.equals(etSearch.getText().toString().trim())) {
+                    return;
+                }
                 // Only status 1 changes the view. Other statuses and errors leave the current list
                 // showing.
                 if (searchListBean.getStatus() == 1) {
