@@ -101,6 +101,7 @@ public class SearchGooodsActivity extends BaseActivity implements View.OnClickLi
         } else {
             mRequestBean.setPageNum(mCurrentPage);
         }
+        final int requestedPage = mCurrentPage;
         new RequestFactory(mContext).getSearchGoodsList(mRequestBean, new Observer<SearchListBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -110,7 +111,7 @@ public class SearchGooodsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onNext(SearchListBean searchListBean) {
                 // Only status 1 updates the total page count and the list. An empty or null data
-                // list leaves the current rows as they are, even on refresh.
+                // list clears the rows on refresh and leaves them as they are on load-more.
                 if (searchListBean.getStatus() == 1) {
                     mTotalPageNum = searchListBean.getPage().getTotalPage();
                     List<SearchListBean.Data> data = searchListBean.getData();
@@ -121,6 +122,8 @@ public class SearchGooodsActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             mSearchGoodsAdapter.addData(data);
                         }
+                    } else if (loadOrRefresh.equals(REFRESH)) {
+                        mSearchGoodsAdapter.setNewData(null);
                     }
                 }
             }
@@ -129,6 +132,9 @@ public class SearchGooodsActivity extends BaseActivity implements View.OnClickLi
             public void onError(Throwable e) {
                 // Both the pull-to-refresh and the load-more indicators are ended, because either
                 // kind of request may be running.
+                if (loadOrRefresh.equals(LOAD_MORE) && mCurrentPage == requestedPage) {
+                    mCurrentPage = requestedPage - 1;
+                }
                 mSrl.finishRefresh();
                 mSearchGoodsAdapter.loadMoreFail();
             }
