@@ -61,12 +61,12 @@ private double mCashRatio;//现金抵扣比例
     String zj = NumberUtils.numberFormatReleaseOne(cs);
 
     // The price text shows marketPrice for non-zero user types and platformPrice for type 0.
-    // ntv_baijin ends up visible in both branches.
+    // ntv_baijin is hidden for non-zero user types and visible for type 0.
     if (i!=0){
          ntv_bj.setVisibility(View.GONE);//不是白金就隐藏掉
          iv_bj.setImageResource(R.drawable.zy_zy_zyzun);
          double markerPrice = item.marketPrice;//不是白金就显示markerPrice
-         ntv_bj.setVisibility(View.VISIBLE);
+         ntv_bj.setVisibility(View.GONE);
         mtv_jg.setText("" +NumberUtils.numberFormatInt(markerPrice));
     }else {
       ntv_bj.setVisibility(View.VISIBLE);
