@@ -349,8 +349,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
 				// Passes the field, which the refresh listener has set to 0.
 				mTabProvideView.setTabData(lowerCategoryListBeans,loadMoreOrRefresh);
-				// Expects at least one tab to remain after the filter above; the first tab's goods
-				// are loaded as a fresh page 1.
+				// When no tab remains after the filter above, only the refresh is finished;
+				// otherwise the first tab's goods are loaded as a fresh page 1.
+				if (lowerCategoryListBeans.isEmpty()) {
+					mSrl.finishRefresh();
+					return;
+				}
 				requestLowerList(lowerCategoryListBeans.get(0).id,0);
 			}
 
