@@ -55,6 +55,7 @@ public class ViewPagerFragment extends Fragment implements BaseQuickAdapter.OnIt
     private SmartRefreshLayout mSrl;
     private int position;
     private MyViewPager myViewPager;
+    private boolean mLoadingMore;
 
     /**
      * State comes through the constructor rather than setArguments, so every field here is set
@@ -151,6 +152,7 @@ public class ViewPagerFragment extends Fragment implements BaseQuickAdapter.OnIt
     public void onLoadMoreRequested() {
         if (pageNum < mTotalPage) {
             pageNum++;
+            mLoadingMore = true;
             requestLowerList(categoryId, 1);
         } else {
             mIndexAdapter.loadMoreEnd();
@@ -161,6 +163,8 @@ public class ViewPagerFragment extends Fragment implements BaseQuickAdapter.OnIt
      * 请求底层类别列表
      */
     private void requestLowerList(long categoryId, final int loadMoreOrRefresh) {
+        final boolean loadMore = mLoadingMore;
+        mLoadingMore = false;
         mNavCategoryRequest.categoryId = categoryId;
         mNavCategoryRequest.pageNum = pageNum;
         // Ten items per page.
@@ -190,6 +194,9 @@ public class ViewPagerFragment extends Fragment implements BaseQuickAdapter.OnIt
             @Override
             public void onError(Throwable e) {
                 Print.d("qqq","onError分类出错");
+                if (loadMore) {
+                    pageNum--;
+                }
                 // Under RxJava, onError and onComplete exclude each other, so both must stop the
                 // refresh and load-more spinners.
                 mSrl.finishRefresh();
