@@ -11,11 +11,13 @@ public class ScreenUtil {
      * init must run first: until then scale is 0, so dip2px returns 0 and px2dip divides by zero.
      */
     static double scale = 0;
+    static double fontScale = 0;
     static int screenWidth = 0;
     static int screenHeight = 0;
 
     public static void init(Context context) {
         scale = context.getResources().getDisplayMetrics().density;
+        fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;
     }
@@ -31,7 +33,7 @@ public class ScreenUtil {
     }
 
     public static int px2sp(float v) {
-        return (int) (v / scale + 0.5);
+        return (int) (v / fontScale + 0.5);
     }
 
     public static int getScreenHeight() {
