@@ -283,8 +283,8 @@ public class GoodsDetailProvideView extends LinearLayout implements View.OnClick
         requestFactory.getGoodsSpecDetail(goodSpecRequestBean, new BaseObserver<GoodsSpecDetailBean>() {
             @Override
             protected void onSuccess(BaseEntity<GoodsSpecDetailBean> t) throws Exception {
-                // The progress bar is dismissed only when data comes back. On failure or a code
-                // error, mSpecData keeps its previous value.
+                // The progress bar is dismissed here when data comes back, and also on failure.
+                // On failure or a code error, mSpecData keeps its previous value.
                 if (t.getData() != null) {
                     ((GoodsDetailActivity) mContext).progressBarDissmiss();
                     mSpecData = t.getData();
@@ -294,6 +294,7 @@ public class GoodsDetailProvideView extends LinearLayout implements View.OnClick
             @Override
             protected void onFailure(ApiException exception) throws Exception {
                 Print.d("qqq", exception.toString());
+                ((GoodsDetailActivity) mContext).progressBarDissmiss();
             }
 
             @Override
