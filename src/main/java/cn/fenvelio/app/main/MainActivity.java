@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 String id = bannerBean.getTargetContent();
                 // Target type 10 opens the target as a web page, 20 opens goods detail, and 50
                 // sends the broadcast.
-                if ("10".endsWith(jumpType)) {
+                if ("10".equals(jumpType)) {
                     if (!"".endsWith(id)) {
                         try {
                             // An exception while opening the page is reported as a browser prompt,
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             Toast.makeText(MainActivity.this, "请设置默认浏览器", Toast.LENGTH_SHORT).show();
                         }
                     }
-                } else if ("20".endsWith(jumpType)) {
+                } else if ("20".equals(jumpType)) {
                     if (!"".endsWith(id)) {
                         Log.e("===MainActivityUpAd:",id);
                         Intent intent = new Intent(MainActivity.this, GoodsDetailActivity.class);
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         intent.putExtra("goods_id", Long.valueOf(id));
                         startActivity(intent);
                     }
-                }else if ("50".endsWith(jumpType)) {
+                }else if ("50".equals(jumpType)) {
                     Intent intent = new Intent();
                     intent.setAction("com.fenvelio.double.11");
                     sendBroadcast(intent);
@@ -409,6 +409,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
 
