@@ -203,12 +203,14 @@ public class SplashActivity extends BaseActivity {
 
                             @Override
                             protected void onFailure(ApiException exception) {
-                                // On a network failure there is only a toast, and the splash stays
-                                // on screen.
+                                // On a network failure a toast is shown and the user is sent to
+                                // the login screen.
                                 ToastUtil.show(SplashActivity.this, "登录失败", 500);
 
                                 exception.printStackTrace();
                                 Log.e("==login","onFailure");
+                                UIManager.getInstance().entryLoginActivity(SplashActivity.this);
+                                finish();
 
                             }
                         });

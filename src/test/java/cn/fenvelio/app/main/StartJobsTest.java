@@ -144,7 +144,7 @@ public class StartJobsTest {
         AppTest.waitUntil(() -> RatioManager.instance().getCreditsToCashRatio() == 0.01);
     }
 
-    /** A3 error paths: a refused login goes to login with the server's message, a network failure stays. */
+    /** A3 error paths: a refused login goes to login with the server's message, a network failure with "登录失败". */
     @Test
     public void autoLoginFailures() throws Exception {
         earlierStart("zhangsan", "wrong");
@@ -164,8 +164,8 @@ public class StartJobsTest {
                 idle(1);
                 return "登录失败".equals(ShadowToast.getTextOfLatestToast());
             });
-            assertFalse(offline.isFinishing());
-            assertNull(shadowOf(offline).getNextStartedActivity());
+            assertTrue(offline.isFinishing());
+            assertEquals(LoginActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
         } finally {
             ShopBackend.shared().start(0);
         }
