@@ -180,6 +180,7 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
                 // directly.
                 if (!mIsSearching) {
                     mLoadMoreUtil.reset();
+                    selectGoods.clear();
                     getAddGoodsData();
                 }
             }
@@ -609,6 +610,8 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     protected void onSuccess(BaseEntity t) throws Exception {
                         // Refresh and paging need no re-enabling here, since mode 3 left them on.
+                        mSearchView.setVisibility(View.GONE);
+                        titleToolbar.setRightText("操作");
                         currentType = -1;
                         adapter.setOperate(false);
                         mSwipLayout.autoRefresh();
