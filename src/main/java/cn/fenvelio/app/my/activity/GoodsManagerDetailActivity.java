@@ -161,6 +161,9 @@ public class GoodsManagerDetailActivity extends BaseActivity implements View.OnC
 
         switch (v.getId()) {
             case R.id.rl_logistics:
+                if (bean == null) {
+                    break;
+                }
                 LogisticsMethodDialog dialog = new LogisticsMethodDialog(this);
                 dialog.setOnClickListener(new LogisticsMethodDialog.OnClickListener() {
                     @Override
@@ -206,6 +209,7 @@ public class GoodsManagerDetailActivity extends BaseActivity implements View.OnC
                     @Override
                     protected void onFailure(ApiException e) {
                         e.printStackTrace();
+                        ToastUtil.show(GoodsManagerDetailActivity.this, "加载失败,请稍后重试", 500);
                     }
                 });
     }
@@ -261,6 +265,22 @@ public class GoodsManagerDetailActivity extends BaseActivity implements View.OnC
             toggle_button.setEnabled(true);
             tvDelete.setVisibility(View.VISIBLE);
         } else {
+            //         兑换积分:
+            request.price = tv_credits.getText().toString();
+
+            if ("1".equals(request.opType)) {
+                if (TextUtils.isEmpty(request.price)) {
+                    ToastUtil.show(this, "请设置兑换积分", 500);
+                    isEdit = true;
+                    return;
+                }
+                if (TextUtils.isEmpty(request.distributionId)) {
+                    ToastUtil.show(this, "请选择配送方式", 500);
+                    isEdit = true;
+                    return;
+                }
+            }
+
             titleToolbar.setTitle("商品详情");
             titleToolbar.setRightText("编辑");
             tv_credits.setEnabled(false);
@@ -268,19 +288,6 @@ public class GoodsManagerDetailActivity extends BaseActivity implements View.OnC
             iv_logistics.setVisibility(View.GONE);
             toggle_button.setEnabled(false);
             tvDelete.setVisibility(View.GONE);
-            //         兑换积分:
-            request.price = tv_credits.getText().toString();
-
-            if ("1".equals(request.opType)) {
-                if (TextUtils.isEmpty(request.price)) {
-                    ToastUtil.show(this, "请设置兑换积分", 500);
-                    return;
-                }
-                if (TextUtils.isEmpty(request.distributionId)) {
-                    ToastUtil.show(this, "请选择配送方式", 500);
-                    return;
-                }
-            }
 
             edit();
         }
@@ -306,12 +313,19 @@ public class GoodsManagerDetailActivity extends BaseActivity implements View.OnC
 
                     @Override
                     protected void onCodeError(BaseEntity baseEntity) throws Exception {
+                        if ("0".equals(request.opType)) {
+                            request.opType = String.valueOf(toggle_button.isChecked() ? 1 : 2);
+                        }
                         ToastUtil.show(GoodsManagerDetailActivity.this, baseEntity.getMsg(), 500);
                     }
 
                     @Override
                     protected void onFailure(ApiException e) {
                         e.printStackTrace();
+                        if ("0".equals(request.opType)) {
+                            request.opType = String.valueOf(toggle_button.isChecked() ? 1 : 2);
+                        }
+                        ToastUtil.show(GoodsManagerDetailActivity.this, "操作失败,请稍后重试", 500);
                     }
                 });
     }
