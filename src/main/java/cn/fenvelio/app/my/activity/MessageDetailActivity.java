@@ -78,7 +78,7 @@ public class MessageDetailActivity extends BaseActivity {
                 String data = stringBaseEntity.getData();
                 data = html_pre + data + html_end;//处理图片自适应
 
-                mWebView.loadData(data, "text/html", "utf-8");
+                mWebView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 
 
             }

@@ -112,8 +112,8 @@ public class MyPagesTest {
         MessageDetailActivity detail = AppTest.follow(help, MessageDetailActivity.class);
         assertEquals(1, detail.getIntent().getIntExtra("type", 0));
         WebView web = detail.findViewById(R.id.webView);
-        AppTest.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.startsWith("<h3>如何下单</h3>"));
+        AppTest.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<h3>如何下单</h3>"));
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("file:///android_asset/about.html",
@@ -134,11 +134,11 @@ public class MyPagesTest {
         MessageDetailActivity detail = AppTest.follow(messages, MessageDetailActivity.class);
         assertEquals(MessageDetailActivity.TYPE_MESSAGE, detail.getIntent().getIntExtra("type", 0));
         WebView web = detail.findViewById(R.id.webView);
-        AppTest.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
+        AppTest.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String groupId = ((MessageListBean) rows.get(i)).groupId;
         for (JsonElement e : JsonParser.parseString(AppTest.store().json("messages")).getAsJsonArray()) {
             if (e.getAsJsonObject().get("groupId").getAsString().equals(groupId)) {
-                assertTrue(shadowOf(web).getLastLoadData().data.startsWith(e.getAsJsonObject().get("content").getAsString()));
+                assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith(e.getAsJsonObject().get("content").getAsString()));
             }
         }
     }

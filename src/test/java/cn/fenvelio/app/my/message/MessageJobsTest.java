@@ -68,8 +68,8 @@ public class MessageJobsTest {
         MessageDetailActivity detail = AppTest.follow(list, MessageDetailActivity.class);
         assertEquals("G1", detail.getIntent().getStringExtra("id"));
         WebView page = detail.findViewById(R.id.webView);
-        AppTest.waitUntil(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.startsWith("<p>欢迎使用本商城，祝您生意兴隆！</p>"));
+        AppTest.waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.startsWith("<p>欢迎使用本商城，祝您生意兴隆！</p>"));
     }
 
     @Test
