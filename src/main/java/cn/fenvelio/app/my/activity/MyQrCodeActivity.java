@@ -151,14 +151,15 @@ public class MyQrCodeActivity extends BaseActivity {
         String name = "invite_qr.jpg";
         File filePic = new File(savePath, name);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(filePic);
+        try (FileOutputStream fos = new FileOutputStream(filePic)) {
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                     fos);
             fos.flush();
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showShort(this, "保存失败");
+            return;
         }
 
         //通知系统刷新系统相册
