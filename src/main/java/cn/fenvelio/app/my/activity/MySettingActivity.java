@@ -56,6 +56,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -369,6 +370,10 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                         MediaStore.ACTION_IMAGE_CAPTURE);
                 // 判断存储卡是否可以用，可用进行存储
                 if (hasSDCard()) {
+                    File dir = new File(Environment.getExternalStorageDirectory() + SAVE_SELL_PATH);
+                    if (!dir.exists()) {
+                        dir.mkdirs();
+                    }
                     Uri imageUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //通过FileProvider创建一个content类型的Uri
@@ -446,19 +451,24 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         if (!f.exists() && !f.isDirectory()) {
             f.mkdirs();
         }
-        File fut = new File(f.getPath() + getCurrentTime(FORMAT1) + IMAGE_FILE_NAME);
+        File fut = new File(f, getCurrentTime(FORMAT1) + IMAGE_FILE_NAME);
         try {
             fut.createNewFile();
             Bitmap photo = null;
             // Decodes from the crop output URI chosen in cropRawPhoto.
-            photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriCutImg));
-            FileOutputStream fileOutputStream = new FileOutputStream(fut);
-            // Quality 100 means JPEG at maximum quality, with no size reduction beyond the 80x80
-            // crop.
-            photo.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);//将压缩好的文件给photo
+            try (InputStream inputStream = getContentResolver().openInputStream(uriCutImg)) {
+                photo = BitmapFactory.decodeStream(inputStream);
+            }
+            if (photo == null) {
+                return;
+            }
+            try (FileOutputStream fileOutputStream = new FileOutputStream(fut)) {
+                // Quality 100 means JPEG at maximum quality, with no size reduction beyond the 80x80
+                // crop.
+                photo.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);//将压缩好的文件给photo
+                fileOutputStream.flush();
+            }
             oosUpdtaeLoadUtils.getAliYunInfo(fut.getPath());
-            fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
