@@ -146,6 +146,7 @@ public class OpenVipPayActivity extends BaseActivity implements View.OnClickList
                         if (i == 0) {
                             mCurBox = box;
                             mCurBox.setChecked(true);
+                            mCurBox.setEnabled(false);
                             mCurPayListBean = bean;
 
                             if (bean.name.contains("微信")) {
