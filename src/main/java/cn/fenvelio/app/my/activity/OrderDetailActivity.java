@@ -110,8 +110,8 @@ public abstract class OrderDetailActivity extends BaseActivity {
                 // Stored before the switch because getOrderStatus() and the payment-info check
                 // further down both read it.
                 mOrderStatus = data.orderStatus;
-                // Only statuses 0 and 2 show action buttons, and 3 and 4 hide the bar. Status 1
-                // and unknown codes leave the bar's visibility as it was.
+                // Only statuses 0 and 2 show action buttons, and 1, 3 and 4 hide the bar. Unknown
+                // codes leave the bar's visibility as it was.
                 switch (data.orderStatus) {
                     case 0: {
                         mTvStatus.setText("待付款");
@@ -126,6 +126,7 @@ public abstract class OrderDetailActivity extends BaseActivity {
                         break;
                     }
                     case 1:
+                        mLayoutBottom.setVisibility(View.GONE);
                         mTvStatus.setText("待发货");
                         imgId = R.drawable.zw_zs_zsicon;
                         break;
@@ -202,8 +203,8 @@ public abstract class OrderDetailActivity extends BaseActivity {
                 StringBuilder sb = new StringBuilder();
                 sb.append("订单编号：" + data.orderSn + "\n创建时间：" + TimeUtils.date2String(data.createTime));
                 // Payment lines are added only for statuses above 0, that is, orders past pending
-                // payment.
-                if (mOrderStatus > 0) {
+                // payment, except status 4, which is cancelled before payment.
+                if (mOrderStatus > 0 && mOrderStatus != 4) {
                     sb.append("\n支付方式：" + data.payTime);
                     sb.append("\n支付时间：" + TimeUtils.date2String(data.payTime));
                 }
