@@ -68,9 +68,20 @@ public class SelectAddressActivity extends BaseActivity implements BaseQuickAdap
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            parentsId = savedInstanceState.getInt("parentsId", 0);
+            parentsName = savedInstanceState.getString("parentsName");
+        }
 
         ButterKnife.bind(this);
         Log.e("==Index", "onCreate");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("parentsId", parentsId);
+        outState.putString("parentsName", parentsName);
     }
 
     @Override
