@@ -68,6 +68,12 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.shop_activity_set_pay_password;
     }
@@ -218,6 +224,8 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             protected void onCodeError(BaseEntity t) throws Exception {
                 ToastUtil.show(SetPayPasswordActivity.this, t.getMsg(), 500);
+                SetPayPasswordActivity.this.cancel(mTvSend);
+                mTvSend.setEnabled(true);
             }
         });
     }
@@ -306,10 +314,10 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
                 SetPayPasswordActivity.this.finish();
             }
 
-            // A network failure shows nothing and keeps the screen open with the input intact.
+            // A network failure shows a message and keeps the screen open with the input intact.
             @Override
             protected void onFailure(ApiException exception) throws Exception {
-
+                ToastUtil.show(SetPayPasswordActivity.this,"设置登陆密码失败",500);
             }
 
             @Override
