@@ -172,10 +172,10 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
                 finish();
             }
 
-            // Network failures show nothing. Only a server error code produces the failure toast.
+            // Network failures and server error codes both produce the failure toast.
             @Override
             protected void onFailure(ApiException e) throws Exception {
-
+                ToastUtil.showShort(mContext, "保存商城信息失败");
             }
 
             @Override
