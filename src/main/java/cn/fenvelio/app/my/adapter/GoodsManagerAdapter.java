@@ -50,13 +50,11 @@ public class GoodsManagerAdapter extends BaseMultiItemQuickAdapter<GoodsManagerB
                     helper.setGone(R.id.iv_select, false);
                 }
                 helper.setText(R.id.tv_name, item.mallGoods.name);
-                // With no spec, the icon and price views are left untouched, so a recycled row may
+                // With no spec, the icon and price views are cleared so a recycled row does not
                 // keep the previous item's values.
-                if(item.mallGoods.mallGoodsSpec!=null){
-                    GlideUtils.getInstance().LoadContextRoundBitmap(mContext,
-                            item.mallGoods.mallGoodsSpec.examplePic,
-                            (ImageView) helper.getView(R.id.iv_icon), 2);
-                }
+                GlideUtils.getInstance().LoadContextRoundBitmap(mContext,
+                        item.mallGoods.mallGoodsSpec != null ? item.mallGoods.mallGoodsSpec.examplePic : null,
+                        (ImageView) helper.getView(R.id.iv_icon), 2);
                 helper.setText(R.id.tv_title, item.mallGoods.subtitle);
                 // The non-empty spec values A, B and C are joined in order, each followed by a
                 // space, e.g. "红 XL ".
@@ -89,6 +87,10 @@ public class GoodsManagerAdapter extends BaseMultiItemQuickAdapter<GoodsManagerB
                         helper.setText(R.id.tv_price3, NumberUtils.numberFormat(Double.parseDouble(item.mallGoods.mallGoodsSpec.marketPrice)) + "积分");
                         helper.setText(R.id.tv_name_price3, "铂金积分");
                     }
+                } else {
+                    helper.setText(R.id.tv_price, "");
+                    helper.setText(R.id.tv_price3, "");
+                    helper.setText(R.id.tv_name_price3, "");
                 }
                 // 1 means listed and 2 means delisted; every other value, including 0, shows as
                 // not yet listed.
