@@ -31,6 +31,7 @@ public class PointDetailListAdapter extends BaseQuickAdapter<PointDetailListBean
             color =  mContext.getResources().getColor(R.color.common_red_b32a2f);
         }
         helper.setText(R.id.tv_2, amount);
+        helper.setTextColor(R.id.tv_2, color);
 
         helper.setText(R.id.tv_3, mFormater.format(item.createTime));
 
