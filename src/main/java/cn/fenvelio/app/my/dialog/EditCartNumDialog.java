@@ -62,7 +62,7 @@ public class EditCartNumDialog extends Dialog implements View.OnClickListener {
                 int num = mNpv.getNumber();
                 // Accepts only multiples of mStartNum. With a start of 5, the value 15 passes and
                 // 12 shows a toast and reopens editing.
-                if (num % mStartNum == 0) {
+                if (mStartNum <= 0 || num % mStartNum == 0) {
                     // The dialog closes on confirm only when a listener is set.
                     if (numberChangedListener != null) {
                         numberChangedListener.numberChanged(mNpv.getNumber());
