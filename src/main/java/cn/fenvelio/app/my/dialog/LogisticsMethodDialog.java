@@ -108,9 +108,9 @@ public class LogisticsMethodDialog extends BaseDialog implements View.OnClickLis
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only a tap here sets distributionName. Confirming without a tap sends the id
-                // from updateData together with whatever name was stored before, which is null at
-                // first.
+                // Only a tap here changes the selection. Confirming without a tap sends the id
+                // from updateData together with the name of its matching item, or null if none
+                // matches.
                 GoodsManagerBean.GoodsDistribution bean = list.get(position);
                 distributionId = bean.distributionId;
                 distributionName = bean.distributionName;
@@ -164,8 +164,15 @@ public class LogisticsMethodDialog extends BaseDialog implements View.OnClickLis
      */
     public void updateData(List<GoodsManagerBean.GoodsDistribution> data, String id) {
         this.distributionId = id;
+        this.distributionName = null;
         list.clear();
         list.addAll(data);
+        for (GoodsManagerBean.GoodsDistribution bean : list) {
+            if (id != null && id.equals(bean.distributionId)) {
+                distributionName = bean.distributionName;
+                break;
+            }
+        }
         adapter.setDistributionId(id);
         adapter.setNewData(list);
     }
