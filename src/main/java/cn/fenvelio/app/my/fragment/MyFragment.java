@@ -250,6 +250,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             mRlIncludeVip.setVisibility(View.INVISIBLE);
             mClGetVip.setVisibility(View.VISIBLE);
             tv_owner_manage.setVisibility(View.INVISIBLE);
+            tv_open_record.setVisibility(View.GONE);
+            layoutBusinessManage.setVisibility(View.GONE);
+            tvShareCode.setVisibility(View.GONE);
             mTvNum.setVisibility(View.INVISIBLE);
             mTvNum1.setVisibility(View.INVISIBLE);
             mTvNum2.setVisibility(View.INVISIBLE);
