@@ -32,11 +32,9 @@ public class PopSavePhotoBottom {
 
     private void initView(Activity context) {
         layout = View.inflate(context, R.layout.photo_copy_pop, null);
-        // The layout becomes the activity's content, so the activity's findViewById below finds
-        // both buttons.
-        context.setContentView(layout);
-        TextView tv_savePhoto = context.findViewById(R.id.tv_savePhoto);
-        TextView tv_cancel = context.findViewById(R.id.cancel);
+        // Both buttons are looked up in the inflated layout itself.
+        TextView tv_savePhoto = layout.findViewById(R.id.tv_savePhoto);
+        TextView tv_cancel = layout.findViewById(R.id.cancel);
         tv_savePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
