@@ -161,6 +161,7 @@ public class WxPay extends BasePay {
                     @Override
                     protected void onCodeError(BaseEntity<WxPayResultBean> t) throws Exception {
                         super.onCodeError(t);
+                        dismissPrgress();
                         unregisterEventBus();
                         ToastUtil.showShort(context, t.getMsg());
                         mPayResultListener.onFailed();
@@ -168,6 +169,7 @@ public class WxPay extends BasePay {
 
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
+                        dismissPrgress();
                         unregisterEventBus();
                         e.printStackTrace();
                         mPayResultListener.onFailed();
@@ -198,6 +200,7 @@ public class WxPay extends BasePay {
                         @Override
                         protected void onCodeError(BaseEntity<WxPayResultBean> t) throws Exception {
                             super.onCodeError(t);
+                            dismissPrgress();
                             unregisterEventBus();
                             ToastUtil.showShort(context, t.getMsg());
                             mPayResultListener.onFailed();
@@ -205,6 +208,7 @@ public class WxPay extends BasePay {
 
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
+                            dismissPrgress();
                             unregisterEventBus();
                             e.printStackTrace();
                             mPayResultListener.onFailed();
@@ -224,6 +228,7 @@ public class WxPay extends BasePay {
                         @Override
                         protected void onCodeError(BaseEntity<WxPayResultBean> t) throws Exception {
                             super.onCodeError(t);
+                            dismissPrgress();
                             unregisterEventBus();
                             ToastUtil.showShort(context, t.getMsg());
                             mPayResultListener.onFailed();
@@ -231,6 +236,7 @@ public class WxPay extends BasePay {
 
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
+                            dismissPrgress();
                             unregisterEventBus();
                             e.printStackTrace();
                             mPayResultListener.onFailed();
