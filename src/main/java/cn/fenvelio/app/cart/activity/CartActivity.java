@@ -537,6 +537,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener ,
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
                         Print.d(TAG, "onError:" + e.toString());
+                        ToastUtil.showShort(mContext, "删除失败，请重试");
                     }
                 });
     }
