@@ -500,6 +500,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener ,
 
     // 根据类型删除
     private void delectCartDataRequest(final int deleteType, final int position) {
+        // The line is looked up again when the answer comes, since other lines may have gone by then.
+        final Object line = deleteType == DELETE_ONE ? mCartAdapter.getData().get(position) : null;
         // An empty id list falls back to the selected lines. If that is still empty, no request is
         // sent.
         if (mCartIds.size() == 0) {
@@ -523,7 +525,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener ,
                         // leaves the list as it was.
                         if (t.getStatus() == 1) {
                             if (deleteType == DELETE_ONE) {
-                                deleteByItemDelete(position);
+                                deleteByItemDelete(mCartAdapter.getData().indexOf(line));
                             } else if (deleteType == DELETE_SOME) {
                                 deleteByAllDelete();
                             }

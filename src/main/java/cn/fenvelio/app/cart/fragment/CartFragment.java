@@ -583,6 +583,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
      * 购物车删除商品的请求，未指定id时删除所有选中的商品
      */
     private void delectCartDataRequest(int deleteOne, int position) {
+        // The line is looked up again when the answer comes, since other lines may have gone by then.
+        final Object line = deleteOne == DELETE_ONE ? mCartAdapter.getData().get(position) : null;
         //如果前面没有添加
         if (mCartIds.size() == 0) {
             // mCartIds is replaced by a new list here. The request bean below then holds this same
@@ -604,9 +606,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                         if (t.getStatus() == 1) {
                             //删除条目后刷新购物车
                             if (deleteOne == DELETE_ONE) {
-                                // position is the index captured when the item's delete button was
-                                // tapped.
-                                deleteByItemDelete(position);
+                                deleteByItemDelete(mCartAdapter.getData().indexOf(line));
                                 //单one删除之后删除该条目
                             } else if (deleteOne == DELETE_SOME) {
                                 //多删除之后刷新购物车
