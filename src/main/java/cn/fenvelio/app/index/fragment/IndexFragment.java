@@ -392,6 +392,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			mNavCategoryRequest.pageNum = mCurrentPage;
 		}
 		mNavCategoryRequest.numPerPage = 10;
+		final int requestedPage = mCurrentPage;
 		new RequestFactory(mContext).getLowerCategoryList(mNavCategoryRequest, new Observer<NavCategoryListBean>() {
 			@Override
 			public void onSubscribe(Disposable d) {
@@ -420,6 +421,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			public void onError(Throwable e) {
 				Print.d("qqq", e.toString()+"分类出错");
 				mSrl.finishRefresh();
+				if (loadMoreOrRefresh != 0 && mCurrentPage == requestedPage) {
+					mCurrentPage = requestedPage - 1;
+				}
 				mIndexAdapter.loadMoreComplete();
 			}
 
