@@ -410,7 +410,7 @@ public class GoodsDetailProvideView extends LinearLayout implements View.OnClick
                 "    max-width: 100%;\n" +
                 "}\n" +
                 "</style>";
-        mWb.loadData(content, "text/html", "utf-8");
+        mWb.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
     }
 
     @Override
