@@ -133,6 +133,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                                 if (i == 0) {
                                     mCurBox = cb;
                                     mCurBox.setChecked(true);
+                                    mCurBox.setEnabled(false);
                                     mCurPayListBean = data;
 
                                     if (data.name.contains("微信")) {
