@@ -46,6 +46,17 @@ public class SelectCityActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cityId = savedInstanceState.getInt("cityId", 0);
+            cityName = savedInstanceState.getString("cityName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("cityId", cityId);
+        outState.putString("cityName", cityName);
     }
 
     @Override
