@@ -313,7 +313,7 @@ public class CaseListActivity extends BaseActivity {
                 if (NEED_JUMP) {
                     String jumpType = bannerListBean.getTargetType();
                     String id = bannerListBean.getTargetContent();
-                    if ("10".endsWith(jumpType)) {
+                    if ("10".equals(jumpType)) {
                         if (! "".endsWith(id)) {
                             // startActivity throws when no app can handle the URI. The catch turns
                             // that into a toast asking the user to set a default browser.
@@ -330,13 +330,13 @@ public class CaseListActivity extends BaseActivity {
                             }
 
                         }
-                    } else if ("20".endsWith(jumpType)) {
+                    } else if ("20".equals(jumpType)) {
                         if (! "".endsWith(id)) {
                             // targetContent is parsed as a goods id here, so it has to be a
                             // decimal number.
                             UIManager.getInstance().entryGoodsDetailActivity(CaseListActivity.this, Long.valueOf(id));
                         }
-                    } else if("50".endsWith(jumpType)){
+                    } else if("50".equals(jumpType)){
                         Intent intent = new Intent();
                         // This target opens no screen. It only sends this app-defined broadcast
                         // action.

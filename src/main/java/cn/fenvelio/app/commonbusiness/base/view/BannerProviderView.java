@@ -306,7 +306,7 @@ public class BannerProviderView extends RelativeLayout {
                     // endsWith is called on the literal. It matches when jumpType is "10", "0" or
                     // "". Because this branch is checked first, "0" never reaches the "20" test. A
                     // null jumpType throws NullPointerException.
-                    if ("10".endsWith(jumpType)) {//跳转网页
+                    if ("10".equals(jumpType)) {//跳转网页
                         // This is true only for a non-empty id. A null id throws
                         // NullPointerException.
                         if (!"".endsWith(id)) {
@@ -325,13 +325,13 @@ public class BannerProviderView extends RelativeLayout {
                             }
 
                         }
-                    } else if("20".endsWith(jumpType)){//详情
+                    } else if("20".equals(jumpType)){//详情
                         if (!"".endsWith(id)) {
                             // A non-numeric target content throws NumberFormatException here, and
                             // nothing catches it.
                             routerService.startGoodsDetailActivity(Long.valueOf(id));
                         }
-                    }else if ("50".endsWith(jumpType)) {
+                    }else if ("50".equals(jumpType)) {
                         // Type 50 opens nothing itself; it only sends this broadcast action.
                         Intent intent = new Intent();
                         intent.setAction("com.fenvelio.double.11");
