@@ -214,8 +214,12 @@ public class DataManager {
             // A missing asset lands in the empty FileNotFoundException branch and returns null
             // without logging.
             fileIS = mContext.getAssets().open(assetPath + fileName);
-            BaseLocalEntity entity = GsonUtils.parseObject(fileIS, T);
-            fileIS.close();
+            BaseLocalEntity entity;
+            try {
+                entity = GsonUtils.parseObject(fileIS, T);
+            } finally {
+                fileIS.close();
+            }
             return entity;
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
