@@ -58,8 +58,13 @@ public class NumberPickerView extends LinearLayout implements View.OnClickListen
     * @param flag 标记 “+”或“-”
     */
    public void chageMinusBackground(String flag) {
-      // Integer.parseInt throws NumberFormatException if the field is empty or not a number.
-      int fNum = Integer.parseInt(mEtCount.getText().toString());
+      // Does nothing if the field is empty or not a number.
+      int fNum;
+      try {
+         fNum = Integer.parseInt(mEtCount.getText().toString());
+      } catch (NumberFormatException e) {
+         return;
+      }
       if (flag.equals("-")) {
          // At 1 the minus press is ignored, so 1 is the floor.
          if (fNum > 1) {
