@@ -78,7 +78,7 @@ public class ChangeNameNumActivity extends AppCompatActivity {
      * Only the bt_change case is handled. A click from any other bound view falls through the
      * switch and does nothing.
      */
-    @OnClick({2131231068, 2131231066, 2131231057, 2131230859})
+    @OnClick({R.id.et_phone, R.id.et_new_pwd_again, R.id.et_confirm_pwd, R.id.bt_change})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_change:
