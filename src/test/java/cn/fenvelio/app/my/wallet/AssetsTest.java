@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16, F1-F4 and F10: assets, the income menu, rebate records, account flow, profit records. */
+/** F1-F4 and F10: assets, the income menu, rebate records, account flow, profit records. */
 @RunWith(AppTestRunner.class)
 public class AssetsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16, F5 and F6: bank cards (adding one, its checks) and withdrawing to a card. */
+/** F5 and F6: bank cards (adding one, its checks) and withdrawing to a card. */
 @RunWith(AppTestRunner.class)
 public class BankCardTest {
 

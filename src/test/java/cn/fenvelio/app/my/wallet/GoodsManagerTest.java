@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 18, H2-H5: the shop's goods, batch shelf changes and deletes, adding platform goods, editing one. */
+/** H2-H5: the shop's goods, batch shelf changes and deletes, adding platform goods, editing one. */
 @RunWith(AppTestRunner.class)
 public class GoodsManagerTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17, G5-G9: the shop's members, a member's detail and exchanges, member points and recharging them. */
+/** G5-G9: the shop's members, a member's detail and exchanges, member points and recharging them. */
 @RunWith(AppTestRunner.class)
 public class MembersTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17, G10-G12: sub-merchants, a sub-merchant's approval switch, the points-mall wizard. */
+/** G10-G12: sub-merchants, a sub-merchant's approval switch, the points-mall wizard. */
 @RunWith(AppTestRunner.class)
 public class OwnersTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 18, H1: the shop's settings and the checks before saving them. */
+/** H1: the shop's settings and the checks before saving them. */
 @RunWith(AppTestRunner.class)
 public class ShopTest {
 

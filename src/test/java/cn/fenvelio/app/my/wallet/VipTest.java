@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17, G1-G4: the VIP introduction, order page, purchase (a payment only a test marks paid), records. */
+/** G1-G4: the VIP introduction, order page, purchase (a payment only a test marks paid), records. */
 @RunWith(AppTestRunner.class)
 public class VipTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16, F7-F9: the wallet, its detail list and recharging it (a payment only a test marks paid). */
+/** F7-F9: the wallet, its detail list and recharging it (a payment only a test marks paid). */
 @RunWith(AppTestRunner.class)
 public class WalletTest {
 

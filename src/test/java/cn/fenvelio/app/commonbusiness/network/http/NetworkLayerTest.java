@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3: the app's network classes reach the stand-in backend; session, code errors and failures. */
+/** The app's network classes reach the stand-in backend; session, code errors and failures. */
 @RunWith(AppTestRunner.class)
 public class NetworkLayerTest {
 
