@@ -22,6 +22,7 @@ import cn.fenvelio.app.my.activity.GoodsManagerDetailActivity;
 import cn.fenvelio.app.my.bean.GoodsManagerBean;
 import cn.fenvelio.app.testing.AppTest;
 import cn.fenvelio.app.testing.AppTestRunner;
+import cn.fenvelio.backend.ShopBackend;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -150,6 +151,27 @@ public class GoodsManagerTest {
         AppTest.waitUntil(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertNull(MyTab.field("shopGoods", 3, "specId"));
+    }
+
+    /** A delete that fails on the network leaves the goods to be saved, not deleted, by the next 完成. */
+    @Test
+    public void failedDeleteDoesNotTurnTheNextSaveIntoADelete() throws Exception {
+        GoodsManagerDetailActivity detail = detailOfNewGoods();
+        edit(detail);
+        AppTest.settle();
+        ShopBackend.shared().stop();
+        try {
+            tap(detail.findViewById(R.id.tv_delete));
+            AppTest.settle();
+        } finally {
+            ShopBackend.shared().start(0);
+        }
+        assertEquals("3", MyTab.field("shopGoods", 3, "id"));
+        ((TextView) detail.findViewById(R.id.tv_credits)).setText("6600");
+        edit(detail);
+        AppTest.waitUntil(() -> !"".equals(MyTab.field("shopGoods", 3, "price")));
+        assertEquals("6600", MyTab.field("shopGoods", 3, "price"));
+        assertEquals("201", MyTab.field("shopGoods", 3, "specId"));
     }
 
     @Test
