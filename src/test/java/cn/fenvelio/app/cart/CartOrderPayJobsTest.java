@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +23,10 @@ import cn.fenvelio.app.commonbusiness.data.bean.CreateShippingAddressRequest;
 import cn.fenvelio.app.commonbusiness.network.http.RetrofitFactory;
 import cn.fenvelio.app.index.activity.FillOrderFormActivity;
 import cn.fenvelio.app.index.activity.GoodsDetailActivity;
+import cn.fenvelio.app.index.activity.OpenVipActivity;
 import cn.fenvelio.app.index.bean.CartFillOrderRequestBean;
 import cn.fenvelio.app.main.MainActivity;
+import cn.fenvelio.app.my.activity.OpenVipPayActivity;
 import cn.fenvelio.app.my.activity.OrderActivity;
 import cn.fenvelio.app.testing.AppTest;
 import cn.fenvelio.app.testing.AppTestRunner;
@@ -32,6 +35,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +98,46 @@ public class CartOrderPayJobsTest {
         form.findViewById(R.id.tv_pay).performClick();
         AppTest.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals("5.76", Buying.text(AppTest.follow(form, ConfirmBuyActivity.class), R.id.tv_667));
+    }
+
+    /** A 白金 user who buys 铂金 from the cart's offer bar and comes back to the cart tab gets the 铂金 total, without the offer bar or the 铂金 price line. */
+    @Test
+    public void cartFollowsTheTierBoughtFromItsOfferBar() {
+        MainActivity main = Buying.main(0);
+        View cart = Buying.cartTab(main);
+        AppTest.waitUntil(() -> Buying.text(cart.findViewById(R.id.tv_money)).equals("5.8"));
+        String before = AppTest.store().lastPayment("vip");
+        cart.findViewById(R.id.tv_open_vip).performClick();
+        OpenVipActivity order = AppTest.follow(main, OpenVipActivity.class);
+        AppTest.waitUntil(() -> Buying.text(order, R.id.tv_price).equals("680元/12月"));
+        order.findViewById(R.id.tv_open).performClick();
+        OpenVipPayActivity pay = AppTest.follow(order, OpenVipPayActivity.class);
+        AppTest.waitUntil(() -> ((LinearLayout) pay.findViewById(R.id.layout_pay)).getChildCount() == 2);
+        pay.findViewById(R.id.tv_confirm).performClick();
+        AppTest.store().markPaid(AppTest.handedToWechat("vip", before));
+        AppTest.wechatReturns(0);
+        AppTest.waitUntil(pay::isFinishing);
+
+        main.findViewById(R.id.rl_index).performClick();
+        Buying.pause();
+        main.findViewById(R.id.rl_cart).performClick();
+        Buying.pause(); // the list's answer and the tab's recount 500 ms after showing
+        assertEquals("4.8", Buying.text(cart.findViewById(R.id.tv_money)));
+        assertEquals(View.GONE, cart.findViewById(R.id.ll_is_bj).getVisibility());
+        assertEquals("120", Buying.text(Buying.line(cart, 1, R.id.tv_price)));
+        assertEquals(View.GONE, Buying.line(cart, 1, R.id.tv_bzdh).getVisibility());
+    }
+
+    /** D3: tapping plus in the count dialog after clearing its field leaves the dialog open, empty. */
+    @Test
+    public void plusOnAClearedCountKeepsTheDialog() {
+        View cart = Buying.cartTab(Buying.main(1));
+        Buying.line(cart, 1, R.id.et_count).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_count)).setText("");
+        edit.findViewById(R.id.iv_plus).performClick();
+        assertTrue(edit.isShowing());
+        assertEquals("", Buying.text(edit.findViewById(R.id.et_count)));
     }
 
     /** D2: selecting a line and select-all change the stand-in's cart; nothing selected blocks checkout. */
@@ -199,7 +243,7 @@ public class CartOrderPayJobsTest {
         boolean[] saved = {false};
         RetrofitFactory.getInstance().API().createShippingAddress(address).subscribe(t -> saved[0] = true);
         AppTest.waitUntil(() -> saved[0]);
-        ShippingAddressActivity picker = org.robolectric.Robolectric.buildActivity(ShippingAddressActivity.class, book).setup().get();
+        ShippingAddressActivity picker = Robolectric.buildActivity(ShippingAddressActivity.class, book).setup().get();
         RecyclerView list = picker.findViewById(R.id.recyclerview_data);
         AppTest.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name) != null);
@@ -212,6 +256,27 @@ public class CartOrderPayJobsTest {
         AppTest.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(ConfirmBuyActivity.class.getName(), shadowOf(form).peekNextStartedActivity().getComponent().getClassName());
         assertTrue(AppTest.store().json("orders").contains("\"purchaser\":\"李四\""));
+    }
+
+    /** D6 rule: back from the address book without a pick, 付款 asks for an address and creates no order. */
+    @Test
+    public void payWithoutAPickedAddressAsksForOne() {
+        GoodsDetailActivity detail = Buying.detailFromHome(Buying.main("lisi", "654321", 1), Buying.SPEC);
+        detail.findViewById(R.id.tv_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy).performClick();
+        AppTest.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        FillOrderFormActivity form = AppTest.follow(detail, FillOrderFormActivity.class);
+        AppTest.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent book = shadowOf(form).getNextStartedActivityForResult().intent;
+        ShippingAddressActivity picker = Robolectric.buildActivity(ShippingAddressActivity.class, book).setup().get();
+        picker.onBackPressed();
+        shadowOf(form).receiveResult(book, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppTest.settle();
+        String orders = AppTest.store().json("orders");
+        form.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        AppTest.settle();
+        assertEquals(orders, AppTest.store().json("orders"));
     }
 
     /** D8: WeChat Pay of an order that is not paid ends as the code ends a failed payment. */
