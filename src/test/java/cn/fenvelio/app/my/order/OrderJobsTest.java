@@ -124,6 +124,36 @@ public class OrderJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
+    /** Paying a pending order from its detail reloads it as 待发货 with the cancel/pay bar hidden. */
+    @Test
+    public void payFromTheDetailHidesTheBottomBarOfThePaidOrder() throws Exception {
+        OrderActivity orders = fromMy(R.id.tv_qb, OrderActivity.class);
+        RecyclerView rv = tab(orders, 0);
+        BaseQuickAdapter<MyOrderBean, ?> adapter = adapter(rv);
+        AppTest.waitUntil(() -> adapter.getData().size() == 6);
+        row(rv, 0).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivityForResult().intent;
+        MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, next).setup().get();
+        AppTest.waitUntil(() -> "待付款".equals(text(detail, R.id.tv_status)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_bottom).getVisibility());
+        assertEquals("付款", text(detail, R.id.btn2));
+        // Robolectric lists every start as a start for a result too: drop the one that opened this screen
+        while (shadowOf(detail).getNextStartedActivityForResult() != null) {
+        }
+        detail.findViewById(R.id.btn2).performClick();
+        AppTest.waitUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent pay = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ConfirmBuyActivity confirm = Robolectric.buildActivity(ConfirmBuyActivity.class, pay).setup().get();
+        confirm.findViewById(R.id.bt_pay).performClick();
+        AppTest.store().markPaid(AppTest.handedToWechat("order", null));
+        AppTest.wechatReturns(0);
+        AppTest.waitUntil(() -> shadowOf(confirm).getResultCode() == Activity.RESULT_OK);
+        shadowOf(detail).receiveResult(pay, shadowOf(confirm).getResultCode(), null);
+        AppTest.waitUntil(() -> "待发货".equals(text(detail, R.id.tv_status)));
+        assertEquals(1, order(1).getInt("orderStatus"));
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_bottom).getVisibility());
+    }
+
     @Test
     public void logisticsShowsTheShipmentCopiesTheWaybillAndDialsTheCarrier() {
         AppTest.login("zhangsan", "123456", 1);
