@@ -23,6 +23,7 @@ import cn.fenvelio.app.testing.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** F7-F9: the wallet, its detail list and recharging it (a payment only a test marks paid). */
@@ -84,5 +85,26 @@ public class WalletTest {
         AppTest.waitUntil(() -> ShadowToast.showedToast("充值失败"));
         assertFalse(recharge.isFinishing());
         assertEquals("300.00", MyTab.field("wallets", 1, "reserve"));
+    }
+
+    /** A recharge the server refuses, by Alipay or WeChat, says why and closes the "支付处理中" dialog. */
+    @Test
+    public void refusedRechargeClosesTheProgressDialog() {
+        WalleteActivity wallet = MyTab.open(1, R.id.wdqb, WalleteActivity.class);
+        wallet.findViewById(R.id.tv_recharge).performClick();
+        RechargeActivity recharge = AppTest.follow(wallet, RechargeActivity.class);
+        LinearLayout methods = recharge.findViewById(R.id.layout_pay);
+        AppTest.waitUntil(() -> methods.getChildCount() == 2);
+        ((TextView) recharge.findViewById(R.id.et_money)).setText("0");
+        assertEquals("支付宝", ((CheckBox) methods.getChildAt(1)).getText().toString());
+        for (int box : new int[] {1, 0}) {
+            ShadowToast.reset();
+            methods.getChildAt(box).performClick();
+            recharge.findViewById(R.id.tv_confirm).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            AppTest.waitUntil(() -> ShadowToast.showedToast("充值金额有误"));
+            assertFalse("支付处理中 still showing after " + ((CheckBox) methods.getChildAt(box)).getText(),
+                    ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }
