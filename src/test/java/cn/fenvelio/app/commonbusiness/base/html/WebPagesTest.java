@@ -87,7 +87,7 @@ public class WebPagesTest {
         opened(advert, "https://shop.example/help.html", "TITLE_LOADING_TYPE");
     }
 
-    /** J1 page rules: title, loadFinsh, tel: hint, .apk links, load errors, back through the history. */
+    /** J1 page rules: title, loadFinsh, tel:/mailto: hints, downloads, .apk links, load errors, back through the history. */
     @Test
     public void pageBehaviour() {
         Intent intent = new Intent().putExtra("html_url", "https://shop.example/a.html")
@@ -105,6 +105,13 @@ public class WebPagesTest {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
         Dialog hint = ShadowDialog.getLatestDialog();
         assertEquals("4000000000", ((TextView) hint.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "mailto:shop@example.com"));
+        assertEquals("shop@example.com",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        // a page that starts a second download after its one load
+        shadow.getDownloadListener().onDownloadStart("https://shop.example/a.pdf", "", "", "application/pdf", 1L);
+        shadow.getDownloadListener().onDownloadStart("https://shop.example/b.pdf", "", "", "application/pdf", 1L);
+        assertFalse(page.isFinishing());
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/app.apk"));
         Intent apk = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, apk.getAction());
