@@ -101,8 +101,8 @@ public class OrderJobsTest {
         assertEquals(1, order(6).getInt("orderStatus"));
     }
 
-    @Test
-    public void detailShowsTheOrderAndCancelThereReturnsOk() throws Exception {
+    /** All orders, then the first row (order 1, 待付款): its detail once it shows. */
+    private static MyOrderDetailActivity pendingOrderDetail() {
         OrderActivity orders = fromMy(R.id.tv_qb, OrderActivity.class);
         RecyclerView rv = tab(orders, 0);
         BaseQuickAdapter<MyOrderBean, ?> adapter = adapter(rv);
@@ -111,6 +111,12 @@ public class OrderJobsTest {
         Intent next = shadowOf(orders).getNextStartedActivityForResult().intent;
         MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, next).setup().get();
         AppTest.waitUntil(() -> "待付款".equals(text(detail, R.id.tv_status)));
+        return detail;
+    }
+
+    @Test
+    public void detailShowsTheOrderAndCancelThereReturnsOk() throws Exception {
+        MyOrderDetailActivity detail = pendingOrderDetail();
         assertEquals("收货人：张三", text(detail, R.id.tv_name));
         assertEquals("收货地址：河南省郑州市金水区文化路1号", text(detail, R.id.tv_address));
         LinearLayout goods = detail.findViewById(R.id.layout_goods);
@@ -127,14 +133,7 @@ public class OrderJobsTest {
     /** Paying a pending order from its detail reloads it as 待发货 with the cancel/pay bar hidden. */
     @Test
     public void payFromTheDetailHidesTheBottomBarOfThePaidOrder() throws Exception {
-        OrderActivity orders = fromMy(R.id.tv_qb, OrderActivity.class);
-        RecyclerView rv = tab(orders, 0);
-        BaseQuickAdapter<MyOrderBean, ?> adapter = adapter(rv);
-        AppTest.waitUntil(() -> adapter.getData().size() == 6);
-        row(rv, 0).performClick();
-        Intent next = shadowOf(orders).getNextStartedActivityForResult().intent;
-        MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, next).setup().get();
-        AppTest.waitUntil(() -> "待付款".equals(text(detail, R.id.tv_status)));
+        MyOrderDetailActivity detail = pendingOrderDetail();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_bottom).getVisibility());
         assertEquals("付款", text(detail, R.id.btn2));
         // Robolectric lists every start as a start for a result too: drop the one that opened this screen
