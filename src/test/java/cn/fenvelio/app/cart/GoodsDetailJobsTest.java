@@ -24,6 +24,7 @@ import cn.fenvelio.app.main.MainActivity;
 import cn.fenvelio.app.my.activity.VipIntrodutionActivity;
 import cn.fenvelio.app.testing.AppTest;
 import cn.fenvelio.app.testing.AppTestRunner;
+import cn.fenvelio.backend.ShopBackend;
 
 import java.util.Arrays;
 
@@ -126,6 +127,27 @@ public class GoodsDetailJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_cart).performClick();
         AppTest.waitUntil(() -> "该商品起售量为：2".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, AppTest.store().json("carts").split("\"specId\"").length - 1);
+    }
+
+    /** B11 rule: an add whose spec query failed is not placed by the next spec choice. */
+    @Test
+    public void failedAddIsNotPlacedByTheNextSpecChoice() throws Exception {
+        GoodsDetailActivity detail = Buying.detailFromHome(Buying.main(1), Buying.SPEC);
+        detail.findViewById(R.id.tv_add_cart).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View carton = chip(sheet, 2, 1); // 包装: 纸箱 -> spec 301
+        ShopBackend.shared().stop();
+        try {
+            sheet.findViewById(R.id.tv_add_cart).performClick();
+            AppTest.settle();
+        } finally {
+            ShopBackend.shared().start(0);
+        }
+        carton.performClick();
+        AppTest.waitUntil(() -> Buying.text(detail, R.id.tv_400).equals("50"));
+        AppTest.settle();
+        assertEquals(2, AppTest.store().json("carts").split("\"specId\"").length - 1);
+        assertTrue(sheet.isShowing());
     }
 
     /** B12: buy now opens the order form with the chosen spec, delivery and quantity. */

@@ -216,7 +216,7 @@ public class SpecialDialogView implements View.OnClickListener {
             protected void onSuccess(BaseEntity<GoodsSpeSelectBean> baseEntity) throws Exception {
 
                 GoodsSpeSelectBean data = baseEntity.getData();
-                // Any other status leaves the prices and the pending add or buy flags unchanged.
+                // Any other status leaves the prices unchanged.
                 if (baseEntity.getStatus() == 1) {
                     mSpecId = data.id;
                     // Adding or buying waits for the server's spec id, so the order uses the
@@ -256,9 +256,17 @@ public class SpecialDialogView implements View.OnClickListener {
             }
 
             @Override
+            protected void onCodeError(BaseEntity<GoodsSpeSelectBean> baseEntity) throws Exception {
+                // A refused query drops the pending add or buy, so a later spec choice places nothing.
+                isAddToCart = false;
+                isBuyNow = false;
+            }
+
+            @Override
             protected void onFailure(ApiException e) throws Exception {
-                // A failure is only logged. Any pending add or buy flag stays set until a later
-                // successful query.
+                // A failure is logged and drops the pending add or buy, as a refused query does.
+                isAddToCart = false;
+                isBuyNow = false;
                 Print.d("qqq", e.toString() + "点选规格id出错");
             }
         });
