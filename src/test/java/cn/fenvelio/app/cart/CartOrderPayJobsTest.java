@@ -179,15 +179,18 @@ public class CartOrderPayJobsTest {
         AppTest.waitUntil(() -> Buying.text(Buying.line(cart, 1, R.id.et_count)).equals("8"));
     }
 
-    /** D3 rule: minus at the start quantity is refused with the code's message. */
+    /** D3 rule: a minus that would go below the start quantity (2) is refused with the code's message. */
     @Test
     public void minusBelowTheStartQuantityIsRefused() {
+        AppTest.store().put("carts", AppTest.store().json("carts").replace("\"quantity\":4", "\"quantity\":5"));
         View cart = Buying.cartTab(Buying.main(1));
         Buying.line(cart, 1, R.id.iv_minus).performClick();
-        AppTest.waitUntil(() -> AppTest.store().json("carts").contains("\"quantity\":2"));
+        AppTest.waitUntil(() -> AppTest.store().json("carts").contains("\"quantity\":3"));
         Buying.pause();
         Buying.line(cart, 1, R.id.iv_minus).performClick();
         assertEquals("不能低于起售量", ShadowToast.getTextOfLatestToast());
+        AppTest.settle();
+        assertTrue(AppTest.store().json("carts").contains("\"quantity\":3"));
     }
 
     /** D4: a line's delete button and edit mode's delete of the selected lines remove them from the cart. */

@@ -104,10 +104,10 @@ public class NumberPickerView extends LinearLayout implements View.OnClickListen
         //点击减号，如果起售量大于0，点减号一次减去全部起售量，最小为1
         if (symbol.equals("-")) {
             // With a start quantity, minus removes a whole step and only while the result stays
-            // above it. Example: start 5, count 12 gives 7; count 5 shows a toast. Without one,
-            // the floor is 1.
+            // at or above it. Example: start 5, count 12 gives 7; count 7 shows a toast. Without
+            // one, the floor is 1.
             if (mStartNum > 0) {
-                if (mStartNum < i) {
+                if (mStartNum <= i - mStartNum) {
                     i -= mStartNum;
                     mEtCount.setText(String.valueOf(i));
                 } else {
