@@ -159,11 +159,11 @@ public class SelectCityDialog extends BaseDialog implements View.OnClickListener
                         tabLayout.getTabAt(currentPosition).setText(city.name);
                         tabLayout.addTab(tabLayout.newTab().setText("请选择"));
                         currentPosition = 1;
-                        // select() triggers switchTab for level 1, which resets that tab's text
-                        // and clears the city and area fields before the new province id is stored
-                        // below.
-                        tabLayout.getTabAt(currentPosition).select();
+                        // select() triggers switchTab for level 1, which resets that tab's text,
+                        // clears the city and area fields and asks for the cities of the province
+                        // id stored first.
                         provinceId = city.id + "";
+                        tabLayout.getTabAt(currentPosition).select();
                         getCity(provinceId);
                         provinceName = city.name;
                         break;
@@ -277,9 +277,13 @@ public class SelectCityDialog extends BaseDialog implements View.OnClickListener
             @Override
             protected void onSuccess(BaseEntity<List<City>> t) throws Exception {
                 // Refill the same list in place; the adapter is handed that same list each time.
-                cityList.clear();
-                cityList.addAll(t.getData());
-                adapter.setNewData(cityList);
+                // Provinces that land after setShippingAddress moved to the area level are dropped,
+                // so they can't stand in the area list.
+                if (currentPosition == 0) {
+                    cityList.clear();
+                    cityList.addAll(t.getData());
+                    adapter.setNewData(cityList);
+                }
             }
 
             @Override
