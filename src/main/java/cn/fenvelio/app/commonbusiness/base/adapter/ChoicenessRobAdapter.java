@@ -25,7 +25,7 @@ public class ChoicenessRobAdapter extends BaseQuickAdapter<ChoicenessRob, BaseVi
     }
 
     @Override
-    protected void convert(final BaseViewHolder helper, ChoicenessRob item) {
+    protected void convert(final BaseViewHolder helper, final ChoicenessRob item) {
         GlideUtils.getInstance().LoadContextRoundBitmap(mContext, item.imgUrl, (ImageView) helper.getView(R.id.iv_icon), 2);
         helper.setText(R.id.tv_name, item.goodsName);
         // Numbers are turned into strings first, because setText with an int would be read as a
@@ -43,8 +43,12 @@ public class ChoicenessRobAdapter extends BaseQuickAdapter<ChoicenessRob, BaseVi
         TimeUtils.robCountDown((TextView) helper.getView(R.id.tv_time), item.startTime - System.currentTimeMillis(), new TimeUtils.OnCallBack() {
             @Override
             public void onFinish() {
-                // Reads the holder's position when the countdown ends, not when it was bound.
-                notifyItemRemoved(helper.getLayoutPosition());
+                // Removes the item whose start time came, wherever it stands when the countdown ends.
+                int position = getData().indexOf(item);
+                if (position >= 0) {
+                    getData().remove(position);
+                    notifyItemRemoved(position + getHeaderLayoutCount());
+                }
             }
         });
 

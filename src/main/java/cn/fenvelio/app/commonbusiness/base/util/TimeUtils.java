@@ -27,15 +27,19 @@ public class TimeUtils {
 
     /**
      * Counts the remaining time down in the view as HH:mm:ss, once a second, then calls onFinish.
-     * A remaining time of 0 or less calls onFinish at once.
+     * A remaining time of 0 or less calls onFinish at once. A countdown started earlier in the same
+     * view (kept as its tag) is cancelled first.
      */
     public static void robCountDown(final TextView view, long millisInFuture, final OnCallBack callBack) {
+        if (view.getTag() instanceof CountDownTimer) {
+            ((CountDownTimer) view.getTag()).cancel();
+        }
         if (millisInFuture <= 0) {
             view.setText("00:00:00");
             callBack.onFinish();
             return;
         }
-        new CountDownTimer(millisInFuture, 1000) {
+        view.setTag(new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long s = millisUntilFinished / 1000;
@@ -47,7 +51,7 @@ public class TimeUtils {
                 view.setText("00:00:00");
                 callBack.onFinish();
             }
-        }.start();
+        }.start());
     }
 
     public static abstract class OnCallBack {
