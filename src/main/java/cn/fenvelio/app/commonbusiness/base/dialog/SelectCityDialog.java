@@ -161,10 +161,9 @@ public class SelectCityDialog extends BaseDialog implements View.OnClickListener
                         currentPosition = 1;
                         // select() triggers switchTab for level 1, which resets that tab's text,
                         // clears the city and area fields and asks for the cities of the province
-                        // id stored first.
+                        // id stored first, so no second request is needed here.
                         provinceId = city.id + "";
                         tabLayout.getTabAt(currentPosition).select();
-                        getCity(provinceId);
                         provinceName = city.name;
                         break;
                     case 1:
